@@ -1,0 +1,314 @@
+package com.priritra.bbs.fragment;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.priritra.bbs.Model.CoreData;
+import com.priritra.bbs.Model.NewsModel;
+import com.priritra.bbs.R;
+import com.priritra.bbs.base.ConfigOKHttp;
+import com.priritra.bbs.dialog.AlertDialog;
+import com.priritra.bbs.ui.ContentActivity;
+import com.priritra.bbs.util.StringUtils;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mingle.widget.ShapeLoadingDialog;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FaBiao_User_Fragment extends Fragment  {
+    @Bind(R.id.ToolbarTitle) TextView title;
+    @Bind(R.id.btn_back) ImageView btn_back;
+    @Bind(R.id.fabiao_listView) PullToRefreshListView fabiao_listView;
+    SimpleAdapter adapter = null;
+    Gson gson = new Gson();
+    Integer Uid = 0;
+    int num=1;//当前页码
+    ShapeLoadingDialog shapeLoadingDialog;
+    List<NewsModel.ListEntity> DataList;
+    final Handler Home_Handler = new Handler();
+    final Runnable mUpdateResults = new Runnable() {
+        @Override
+        public void run() {
+            datafun(DataList);
+        }
+    };
+
+    final Handler Error_Handler = new Handler();
+    final Runnable eError = new Runnable() {
+        @Override
+        public void run() {
+            new AlertDialog(getActivity()).builder()
+                    .setMsg("网络异常，请检查网络连接")
+                    .setNegativeButton("确定", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                        }
+                    })
+                    .show();
+        }
+    };
+
+    OkHttpClient client;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_user_fabiao, container, false);
+        ButterKnife.bind(this, view);
+        final CoreData app = (CoreData) this.getActivity().getApplication();
+        String titlestr = app.getTitle();
+        title.setText(titlestr);
+        if("我的发表".equals(titlestr)){
+            Uid=app.getUM().getUid();
+        }else{
+            Uid=Integer.valueOf(app.getTaId()).intValue();
+        }
+        btn_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+        fabiao_listView.setMode(PullToRefreshBase.Mode.BOTH);
+        fabiao_listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
+        fabiao_listView.getLoadingLayoutProxy(true, false).setPullLabel("");
+        fabiao_listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
+        fabiao_listView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新");
+
+        fabiao_listView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("上拉加载");
+        fabiao_listView.getLoadingLayoutProxy(false, true).setPullLabel("");
+        fabiao_listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        fabiao_listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
+
+        fabiao_listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (refreshView.isHeaderShown()) {
+                    T_start();
+                } else if (refreshView.isFooterShown()) {
+                    D_start();
+                }
+
+            }
+        });
+
+        shapeLoadingDialog = new ShapeLoadingDialog(getActivity());
+        shapeLoadingDialog.setCanceledOnTouchOutside(false);
+        shapeLoadingDialog.setLoadingText("加载中...");
+        shapeLoadingDialog.show();
+        T_start();
+
+        return view;
+
+    }
+    private void T_start(){
+        try {
+            Thread mThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        CoreData app = (CoreData) getActivity().getApplication();
+                        num = 1;
+                        String s=UrlDate("http://bbs.forum.example/mobcent/app/web/index.php?r=user/topiclist&uid="+Uid+"&page=1&pageSize=10&type=topic&accessToken="+app.getAccessToken()+"&accessSecret="+app.getAccessSecret());
+                        if (shapeLoadingDialog.getDialog().isShowing()) {
+                            shapeLoadingDialog.dismiss();
+                        }
+                        NewsModel nm = gson.fromJson(s, NewsModel.class);
+                        DataList=nm.getList();
+                        Home_Handler.post(mUpdateResults);
+                    } catch (Exception e) {
+                        if (shapeLoadingDialog.getDialog().isShowing()) {
+                            shapeLoadingDialog.dismiss();
+                        }
+                        Error_Handler.post(eError);
+                        e.printStackTrace();
+
+                    }
+                }
+            });
+            mThread.start(); // 线程启动
+        }
+        catch (Exception e)
+        {
+            new AlertDialog(getActivity()).builder()
+                    .setMsg("网络异常，请检查网络连接...")
+                    .setNegativeButton("确定", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                        }
+                    }).show();
+        }
+    }
+    private void D_start(){
+        try {
+            Thread mThread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        CoreData app = (CoreData) getActivity().getApplication();
+                        num++;
+                        String s=UrlDate("http://bbs.forum.example/mobcent/app/web/index.php?r=user/topiclist&uid="+Uid+"&page="+num+"&pageSize=10&type=topic&accessToken="+app.getAccessToken()+"&accessSecret="+app.getAccessSecret());
+                        if (shapeLoadingDialog.getDialog().isShowing()) {
+                            shapeLoadingDialog.dismiss();
+                        }
+                        NewsModel nm = gson.fromJson(s, NewsModel.class);
+                        List<NewsModel.ListEntity> hl=nm.getList();
+                        for(int i=0;i<hl.size();i++){
+                            DataList.add(hl.get(i));
+                        }
+                        Home_Handler.post(mUpdateResults);
+                    } catch (Exception e) {
+                        Error_Handler.post(eError);
+                        e.printStackTrace();
+
+                    }
+                }
+            });
+            mThread.start(); // 线程启动
+        }
+        catch (Exception e)
+        {
+            if (shapeLoadingDialog.getDialog().isShowing()) {
+                shapeLoadingDialog.dismiss();
+            }
+            Error_Handler.post(eError);
+        }
+    }
+    String UrlDate(String url) throws IOException {
+
+        client = ConfigOKHttp.getClient(getActivity());
+        Request request = new Request.Builder().url(url).build();
+
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()){
+            new AlertDialog(getActivity()).builder()
+                    .setMsg("获取信息失败-请检查网络！")
+                    .setNegativeButton("确定", new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                        }
+                    })
+                    .show();
+            throw new IOException("Unexpected code " + response);
+        }
+        return response.body().string();
+    }
+    private void  datafun(List<NewsModel.ListEntity> sm){
+        if (adapter!=null){
+            adapter.notifyDataSetChanged();
+        }
+        adapter= new SimpleAdapter(getActivity(),getData(sm),
+                R.layout.fragment_home_item, new String[]{"id","name","username","subject","replies","board_name","day"}, new int[]{
+                R.id.id_tv,    R.id.title_tv,     R.id.username,  R.id.content_tv,   R.id.count, R.id.bankuai_tv,  R.id.day});
+        fabiao_listView.setAdapter(adapter);
+        if(num>1){
+            fabiao_listView.getRefreshableView().setSelection(num*10-10);
+        }
+        fabiao_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+
+                TextView textView = (TextView) view.findViewById(R.id.id_tv);
+                String Id = (String) textView.getText();
+                Intent intent = new Intent();
+                intent.putExtra("_id", Id);
+                intent.setClass(getActivity(), ContentActivity.class);
+                startActivity(intent);
+
+            }
+        });
+        if(fabiao_listView.isRefreshing()){
+            fabiao_listView.onRefreshComplete();
+        }
+
+    }
+
+    private class GetHeaderDataTask extends AsyncTask<Void, Void, String[]> {
+        @Override
+        protected String[] doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String[] result) {
+            T_start();
+            // Call onRefreshComplete when the list has been refreshed.
+            fabiao_listView.onRefreshComplete();
+
+            super.onPostExecute(result);
+        }
+    }
+
+    private class GetBottomDataTask extends AsyncTask<Void, Void, String[]> {
+        @Override
+        protected String[] doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String[] result) {
+            D_start();
+            // Call onRefreshComplete when the list has been refreshed.
+            fabiao_listView.onRefreshComplete();
+            super.onPostExecute(result);
+        }
+    }
+
+
+
+    private List<Map<String, Object>> getData(List<NewsModel.ListEntity> sm) {
+        List<Map<String, Object>> list=new ArrayList<Map<String, Object>>();
+        Map<String, Object > map;
+        for ( NewsModel.ListEntity nm :sm) {
+            if(nm!=null) {
+                map = new HashMap<String, Object>();
+                map.put("id", nm.getTopic_id());
+                map.put("name", nm.getTitle());
+                map.put("username", nm.getUser_nick_name().length()>5? nm.getUser_nick_name().substring(0,5)+"..": nm.getUser_nick_name());
+                map.put("subject", nm.getSubject());
+                map.put("replies", nm.getReplies());
+                map.put("board_name", nm.getBoard_name().length()>6? nm.getBoard_name().substring(0,6)+"..": nm.getBoard_name()); //版块名截取前6位
+                StringUtils su = new StringUtils();
+                map.put("day", su.friendly_time(getDate(nm.getLast_reply_date())));
+                list.add(map);
+            }
+        }
+        return list;
+    }
+
+    private String getDate(String timestampString) {
+        Long timestamp = new Long(Long.parseLong(timestampString));
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
+                new Date(timestamp));
+        return date;
+    }
+
+
+}

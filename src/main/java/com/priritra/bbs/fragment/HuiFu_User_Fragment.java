@@ -1,0 +1,293 @@
+package com.priritra.bbs.fragment;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.priritra.bbs.Model.CoreData;
+import com.priritra.bbs.Model.NewsModel;
+import com.priritra.bbs.R;
+import com.priritra.bbs.base.ConfigOKHttp;
+import com.priritra.bbs.dialog.AlertDialog;
+import com.priritra.bbs.ui.ContentActivity;
+import com.priritra.bbs.util.StringUtils;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mingle.widget.ShapeLoadingDialog;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HuiFu_User_Fragment extends Fragment {
+    List<NewsModel.ListEntity> DataList;
+    @Bind(R.id.btn_back)
+    ImageView btn_back;
+    SimpleAdapter adapter = null;
+    @Bind(R.id.huifu_list)
+    PullToRefreshListView huifu_listView;
+    Gson gson = new Gson();
+    Integer Uid = 0;
+    int num = 1;
+    OkHttpClient client;
+    @Bind(R.id.ToolbarTitle)
+    TextView title;
+    ShapeLoadingDialog shapeLoadingDialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_user_huifu, container, false);
+        ButterKnife.bind(this, view);
+        final CoreData app = (CoreData) getActivity().getApplication();
+        String titlestr = app.getTitle();
+        title.setText(titlestr);
+        if (titlestr == "我的回复") {
+            Uid = app.getUM().getUid();
+        } else {
+            Uid = Integer.valueOf(app.getTaId()).intValue();
+        }
+        btn_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getActivity().finish();
+            }
+        });
+        huifu_listView.setMode(PullToRefreshBase.Mode.BOTH);
+        /*
+        * 更新时下拉
+        * */
+        huifu_listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
+        huifu_listView.getLoadingLayoutProxy(true, false).setPullLabel("");
+        huifu_listView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
+        huifu_listView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新");
+        huifu_listView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("上拉加载");
+        huifu_listView.getLoadingLayoutProxy(false, true).setPullLabel("");
+        huifu_listView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        huifu_listView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
+        huifu_listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (refreshView.isHeaderShown()) {
+                    //顶部“下拉刷新”被触发
+                    T_start();
+                } else if (refreshView.isFooterShown()) {
+                    //底部“上拉加载”被触发
+                    D_start();
+
+                }
+            }
+        });
+        shapeLoadingDialog = new ShapeLoadingDialog(getActivity());
+        shapeLoadingDialog.setCanceledOnTouchOutside(false);
+        shapeLoadingDialog.setLoadingText("加载中...");
+        shapeLoadingDialog.show();
+        T_start();
+        return view;
+    }
+
+    //顶部刷新
+    private void T_start() {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    CoreData app = (CoreData) getActivity().getApplication();
+                    num = 1;
+                    //顶部刷新
+                    String url = "http://bbs.board.example/mobcent/app/web/index.php?r=user/topiclist&uid=" + Uid + "&page=1&pageSize=10&type=reply&accessToken=" + app.getAccessToken() + "&accessSecret=" + app.getAccessSecret();
+                    String json = UrlDate(url);
+                    if (shapeLoadingDialog.getDialog().isShowing()) {
+                        shapeLoadingDialog.dismiss();
+                    }
+                    NewsModel nm = gson.fromJson(json, NewsModel.class);
+                    DataList = nm.getList();
+                    Home_Handler.post(mUpdateResults);
+                } catch (Exception e) {
+                    if (shapeLoadingDialog.getDialog().isShowing()) {
+                        shapeLoadingDialog.dismiss();
+                    }
+                    Error_Handler.post(eError);
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+    }
+
+    //底部刷新
+    private void D_start() {
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    //底部刷新
+                    CoreData app = (CoreData) getActivity().getApplication();
+                    num++;
+                    String url = "http://bbs.board.example/mobcent/app/web/index.php?r=user/topiclist&uid=" + Uid + "&page=" + num + "&pageSize=10&type=reply&accessToken=" + app.getAccessToken() + "&accessSecret=" + app.getAccessSecret();
+                    String json = UrlDate(url);
+                    if (shapeLoadingDialog.getDialog().isShowing()) {
+                        shapeLoadingDialog.dismiss();
+                    }
+                    NewsModel nm = gson.fromJson(json, NewsModel.class);
+                    List<NewsModel.ListEntity> hl = nm.getList();
+                    for (int i = 0; i < hl.size(); i++) {
+                        DataList.add(hl.get(i));
+                    }
+                    Home_Handler.post(mUpdateResults);
+                } catch (Exception e) {
+                    if (shapeLoadingDialog.getDialog().isShowing()) {
+                        shapeLoadingDialog.dismiss();
+                    }
+                    Error_Handler.post(eError);
+                    e.printStackTrace();
+                }
+            }
+        });
+        thread.start();
+    }
+
+    //获取数据接口
+    String UrlDate(String url) throws IOException {
+        client = ConfigOKHttp.getClient(getActivity());
+        Request request = new Request.Builder().url(url).build();
+        Response response = client.newCall(request).execute();
+        if (!response.isSuccessful()) {
+            new AlertDialog(getActivity()).builder().setMsg("获取信息失败-请检查网络！").setNegativeButton("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                }
+            }).show();
+            throw new IOException("Unexpected code " + response);
+        }
+        String json = response.body().string();
+        return json;
+    }
+
+    final Handler Home_Handler = new Handler();
+    final Runnable mUpdateResults = new Runnable() {
+        public void run() {
+            datafun(DataList);
+        }
+    };
+    final Handler Error_Handler = new Handler();
+    final Runnable eError = new Runnable() {
+        public void run() {
+            new AlertDialog(getActivity()).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                }
+            }).show();
+        }
+    };
+
+    private void datafun(List<NewsModel.ListEntity> sm) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        adapter = new SimpleAdapter(getActivity(),
+                getData(sm),// 数据来源
+                R.layout.fragment_home_item,//ListItem的XML实现
+
+                //动态数组中与列表项对应的键
+                new String[]{"id", "name", "username", "subject", "replies", "day"},
+                //列表项布局中对应的 TextView ID
+                new int[]{R.id.id_tv, R.id.title_tv, R.id.username, R.id.content_tv, R.id.count, R.id.day});
+
+        huifu_listView.setAdapter(adapter);
+        if (num > 1) {
+            huifu_listView.getRefreshableView().setSelection(num * 10 - 10);
+        }
+        huifu_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TextView textView = (TextView) view.findViewById(R.id.id_tv);
+                String Id = (String) textView.getText();
+                Intent intent = new Intent();
+                intent.putExtra("_id", Id);
+                intent.setClass(getActivity(), ContentActivity.class);
+                startActivity(intent);
+            }
+        });
+        if (huifu_listView.isRefreshing()) {
+            huifu_listView.onRefreshComplete();
+        }
+    }
+
+    private class GetHeaderDataTask extends AsyncTask<Void, Void, String[]> {
+        @Override
+        protected String[] doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String[] result) {
+            // 刷新数据
+            T_start();
+            huifu_listView.onRefreshComplete();
+            super.onPostExecute(result);
+        }
+    }
+
+    private class GetBottomDataTask extends AsyncTask<Void, Void, String[]> {
+        @Override
+        protected String[] doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String[] result) {
+            // 刷新数据
+            D_start();
+            huifu_listView.onRefreshComplete();
+            super.onPostExecute(result);
+        }
+    }
+
+    private List<Map<String, Object>> getData(List<NewsModel.ListEntity> sm) {
+        //生成动态数组，加入数据
+        List<Map<String, Object>> listitem = new ArrayList<Map<String, Object>>();
+        for (NewsModel.ListEntity nm : sm) {
+            if (nm != null) {
+                Map<String, Object> map = new HashMap<String, Object>();
+                map.put("id", nm.getTopic_id());
+                map.put("name", nm.getTitle());
+                map.put("username", nm.getUser_nick_name());
+                map.put("subject", nm.getSubject());
+                map.put("replies", nm.getReplies());
+                StringUtils stringUtils = new StringUtils();
+                map.put("day", stringUtils.friendly_time(getDate(nm.getLast_reply_date())));
+                listitem.add(map);
+            }
+        }
+        return listitem;
+    }
+
+    private String getDate(String timestampString) {
+        Long timestamp = Long.parseLong(timestampString);
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp));
+        return date;
+    }
+}

@@ -1,0 +1,28 @@
+package com.priritra.bbs.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.priritra.bbs.R;
+
+public class XiangCe_User_Fragment$$ViewBinder<T extends com.priritra.bbs.fragment.XiangCe_User_Fragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ToolbarTitle, "field 'title'");
+    target.title = finder.castView(view, R.id.ToolbarTitle, "field 'title'");
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'btn_back'");
+    target.btn_back = finder.castView(view, R.id.btn_back, "field 'btn_back'");
+    view = finder.findRequiredView(source, R.id.btn_upload, "field 'btn_upload'");
+    target.btn_upload = finder.castView(view, R.id.btn_upload, "field 'btn_upload'");
+    view = finder.findRequiredView(source, R.id.photo_WebView, "field 'photo_WebView'");
+    target.photo_WebView = finder.castView(view, R.id.photo_WebView, "field 'photo_WebView'");
+  }
+
+  @Override public void unbind(T target) {
+    target.title = null;
+    target.btn_back = null;
+    target.btn_upload = null;
+    target.photo_WebView = null;
+  }
+}

@@ -1,0 +1,189 @@
+package com.priritra.bbs.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.priritra.bbs.Model.CoreData;
+import com.priritra.bbs.Model.DuanXiaoXiModel;
+import com.priritra.bbs.R;
+import com.priritra.bbs.base.ConfigOKHttp;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mingle.widget.ShapeLoadingDialog;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * 短消息
+ */
+public class DuanXiaoXiActivity extends Activity {
+	String   Json;
+	@Bind(R.id.ToolbarTitle)
+	TextView toolbar;
+	@Bind(R.id.listview_hy)
+	PullToRefreshListView   listview_hy;
+	@Bind(R.id.btn_back)
+	ImageView btn_back;
+	Gson gson = new Gson(); // json解析利器
+	OkHttpClient client;
+	List<DuanXiaoXiModel.BodyEntity.ListEntity> DataList;
+	DuanXiaoXiModel tm;
+	//建立的等待框
+	com.mingle.widget.ShapeLoadingDialog  shapeLoadingDialog;
+	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_haoyou);
+        ButterKnife.bind(this);
+		listview_hy.setMode(PullToRefreshBase.Mode.BOTH);
+		listview_hy.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
+		listview_hy.getLoadingLayoutProxy(true, false).setPullLabel("");
+		listview_hy.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
+		listview_hy.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新");
+		listview_hy.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("上拉加载");
+		listview_hy.getLoadingLayoutProxy(false, true).setPullLabel("");
+		listview_hy.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+		listview_hy.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
+		listview_hy.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				if (refreshView.isHeaderShown()) {
+					// 下拉刷新
+					T_start();
+				} else if (refreshView.isFooterShown()) {
+					// 上拉加载更多
+					D_start();
+				}
+			}
+		});
+		btn_back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		toolbar.setText("短消息");
+		shapeLoadingDialog =new ShapeLoadingDialog(this);
+		shapeLoadingDialog.setCanceledOnTouchOutside(false);
+		shapeLoadingDialog.setLoadingText("加载中...");
+		shapeLoadingDialog.show();
+		T_start();
+	}
+	final Handler Load_Handler = new Handler();
+	final Runnable mLoad = new Runnable() {
+		@Override
+		public void run() {
+			datafun(DataList);
+		}
+	};
+	private void datafun( List<DuanXiaoXiModel.BodyEntity.ListEntity> sm){
+		DXXBaseAdapter t= new DXXBaseAdapter(DuanXiaoXiActivity.this, sm);
+		listview_hy.setAdapter(t);
+		if (listview_hy.isRefreshing()) {
+			listview_hy.onRefreshComplete();
+		}
+	}
+	private void T_start() {
+
+		Thread thread=new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+                    CoreData app = (CoreData)getApplication();
+					String url="http://bbs.forum.example/mobcent/app/web/index.php?r=message/pmsessionlist&accessToken="+app.getAccessToken()+"&accessSecret="+app.getAccessSecret()+"&json=";
+					Json= UrlDate(url);
+					if( shapeLoadingDialog.getDialog().isShowing()){
+						shapeLoadingDialog.dismiss();
+					}
+					tm = gson.fromJson(Json, DuanXiaoXiModel.class); //利用json解析器一步搞定
+					DataList = tm.getBody().getList();
+					Load_Handler.post(mLoad);
+				} catch (IOException e) {
+					if( shapeLoadingDialog.getDialog().isShowing()){
+						shapeLoadingDialog.dismiss();
+					}
+					e.printStackTrace();
+				}
+			}
+		});
+		thread.start();
+	}
+	private class GetHeaderDataTask extends AsyncTask<Void, Void, String[]> {
+		@Override
+		protected String[] doInBackground(Void... params) {
+			return null;
+		}
+		@Override
+		protected void onPostExecute(String[] result) {
+			T_start();
+			listview_hy.onRefreshComplete();
+			super.onPostExecute(result);
+		}
+	}
+	private class GetBottomDataTask extends AsyncTask<Void, Void, String[]> {
+		@Override
+		protected String[] doInBackground(Void... params) {
+			return null;
+		}
+		@Override
+		protected void onPostExecute(String[] result) {
+			T_start();
+			listview_hy.onRefreshComplete();
+			super.onPostExecute(result);
+		}
+	}
+	private void D_start() {
+
+		Thread thread=new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+                    CoreData app = (CoreData)getApplication();
+					String url="http://bbs.forum.example/mobcent/app/web/index.php?r=message/pmsessionlist&accessToken="+app.getAccessToken()+"&accessSecret="+app.getAccessSecret()+"&json=";
+					Json= UrlDate(url);
+					if( shapeLoadingDialog.getDialog().isShowing()){
+						shapeLoadingDialog.dismiss();
+					}
+					tm = gson.fromJson(Json, DuanXiaoXiModel.class);
+					DataList = tm.getBody().getList();
+					Load_Handler.post(mLoad);
+				} catch (IOException e) {
+					if( shapeLoadingDialog.getDialog().isShowing()){
+						shapeLoadingDialog.dismiss();
+					}
+					e.printStackTrace();
+				}
+			}
+		});
+		thread.start();
+	}
+	String UrlDate(String url)  throws IOException {
+		client = ConfigOKHttp.getClient(this);
+
+		Request request = new Request.Builder()
+				.url(url)
+				.build();
+
+		Response response = client.newCall(request).execute();
+		if (!response.isSuccessful()) {
+			throw new IOException("Unexpected code " + response);
+		}
+		return  response.body().string();
+	}
+}
