@@ -48,7 +48,7 @@ public class BaseSQFragment extends Fragment {
     OkHttpClient client;
     Gson gson = new Gson();
     String Tabname;
-    int num =0;
+    int num =1;
     List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
     private static String Url=null;
     ShapeLoadingDialog shapeLoadingDialog;
@@ -275,7 +275,7 @@ public class BaseSQFragment extends Fragment {
                     new int[]{R.id.id_tv, R.id.title_tv, R.id.username, R.id.content_tv, R.id.count, R.id.bankuai_tv, R.id.day, R.id.seenum});
             prl.setAdapter(adapter);
             if(type == "down"){
-                prl.getRefreshableView().setSelection(num*20);
+                prl.getRefreshableView().setSelection(num*20-20);
             }
             prl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

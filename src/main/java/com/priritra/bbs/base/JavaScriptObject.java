@@ -147,7 +147,7 @@ public class  JavaScriptObject {
 							@Override
 							public void onClick(int which) {
 								Intent intent = new Intent();
-								intent.putExtra("Id", app.getTopic().getTopic().getTopic_id());
+								intent.putExtra("Id", String.valueOf(app.getTopic().getTopic().getTopic_id()));
 								intent.putExtra("type", "thread");
 								intent.setClass(mContxt, JuBaoActivity.class);
 								mContxt.startActivity(intent);
@@ -160,7 +160,7 @@ public class  JavaScriptObject {
 							@Override
 							public void onClick(int which) {
 								Intent intent = new Intent();
-								intent.putExtra("Id", app.getTopic().getTopic().getUser_id());
+								intent.putExtra("Id", String.valueOf(app.getTopic().getTopic().getUser_id()));
 								intent.putExtra("type", "user");
 								intent.setClass(mContxt, JuBaoActivity.class);
 								mContxt.startActivity(intent);
@@ -211,7 +211,7 @@ public class  JavaScriptObject {
 									@Override
 									public void onClick(int which) {
 										Intent intent = new Intent();
-										intent.putExtra("Id", gl.getReply_id());
+										intent.putExtra("Id", String.valueOf(gl.getReply_id()));
 										intent.putExtra("type", "post");
 										intent.setClass(mContxt, JuBaoActivity.class);
 										mContxt.startActivity(intent);
@@ -224,7 +224,7 @@ public class  JavaScriptObject {
 									@Override
 									public void onClick(int which) {
 										Intent intent = new Intent();
-										intent.putExtra("Id", app.getTopic().getList().get(finalI).getReply_id());
+										intent.putExtra("Id", String.valueOf(app.getTopic().getList().get(finalI).getReply_id()));
 										intent.putExtra("type", "user");
 										intent.setClass(mContxt, JuBaoActivity.class);
 										mContxt.startActivity(intent);
@@ -270,7 +270,7 @@ public class  JavaScriptObject {
 										}else{
 											Intent intent = new Intent();
 											intent.putExtra("Title","更多评分");
-											String Url = "http://forum-host.example/mobcent/app/web/index.php?r=forum/ratelistview&tid="+app.getTopic().getList().get(finalI).getReply_posts_id()+"&pid=0&accessToken="+app.getAccessToken()+"&accessSecret="+app.getAccessSecret();
+											String Url = "http://forum-host.example/mobcent/app/web/index.php?r=forum/ratelistview&tid="+app.getTopic().getTopic().getTopic_id()+"&pid="+app.getTopic().getList().get(finalI).getReply_posts_id()+"&accessToken="+app.getAccessToken()+"&accessSecret="+app.getAccessSecret();
 											intent.putExtra("Url", Url);
 											intent.setClass(mContxt, WebViewActivity.class);
 											mContxt.startActivity(intent);
@@ -374,7 +374,8 @@ public class  JavaScriptObject {
 				gl.getUserid();
 				Intent intent=new Intent();
 				intent.putExtra("huifu", "2");
-				intent.putExtra("lc_id", gl.getReply_id());
+				intent.putExtra("tz_id", app.getTopic_id());
+				intent.putExtra("lc_id", String.valueOf(gl.getReply_id()));
 				intent.putExtra("yh_id", gl.getUserid());
 				intent.setClass(mContxt, PublishedActivity.class);
 				mContxt.startActivity(intent);
@@ -535,7 +536,7 @@ public class  JavaScriptObject {
 									@Override
 									public void onClick(int which) {
 										Intent intent = new Intent();
-										final String See_User_id =  String.valueOf(app.getTopic().getTopic().getUser_id());
+										final String See_User_id =  String.valueOf(Id);
 										if (See_User_id.equals(String.valueOf(app.getUM().getUid()))) {
 											new AlertDialog(mContxt).builder().setMsg("不能给自己发消息！")
 													.setNegativeButton("确定", new OnClickListener() {

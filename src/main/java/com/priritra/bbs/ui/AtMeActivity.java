@@ -200,7 +200,7 @@ public class AtMeActivity extends Activity {
                         shapeLoadingDialog.dismiss();
                     }
                     AtMeModel tm = gson.fromJson(Json, AtMeModel.class);
-                    DataList = tm.getList();
+                    DataList.addAll(tm.getList());
 
                     Load_Handler.post(mLoad);
 

@@ -95,7 +95,7 @@ public  class TaHomePageActivity extends Activity implements View.OnClickListene
                     urlintent.putExtra("Url","http://bbs.example/mobcent/app/web/index.php?r=user/useradminview&uid="+Id+"&act=ignore&sdkVersion=2.4.0.3&accessToken="+app.getAccessToken()+"&accessSecret="+app.getAccessSecret());
                 }else{
                     urlintent.putExtra("Title","加好友");
-                    urlintent.putExtra("Url","http://bbs.example/mobcent/app/web/index.php?r=user/useradminview&uid="+Id+"=1&act=add&sdkVersion=2.4.0.3&accessToken="+app.getAccessToken()+"&accessSecret="+app.getAccessSecret());
+                    urlintent.putExtra("Url","http://bbs.example/mobcent/app/web/index.php?r=user/useradminview&uid="+Id+"&act=add&sdkVersion=2.4.0.3&accessToken="+app.getAccessToken()+"&accessSecret="+app.getAccessSecret());
                 }
                 urlintent.setClass(TaHomePageActivity.this, WebViewActivity.class);
                 TaHomePageActivity.this.startActivity(urlintent);

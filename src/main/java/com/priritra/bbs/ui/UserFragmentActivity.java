@@ -96,7 +96,7 @@ public class UserFragmentActivity extends FragmentActivity {
                 break;
 
             case "Ta的粉丝":
-                tadata.setTitle("Ta的好友");
+                tadata.setTitle("Ta的粉丝");
                 ft.replace(rcontent.getId(), new FenSi_User_Fragment());
                 break;
             case "Ta的发表":
