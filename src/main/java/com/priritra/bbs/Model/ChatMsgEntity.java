@@ -1,0 +1,7 @@
+package com.priritra.bbs.Model;
+
+public class ChatMsgEntity {
+
+    private String name;
+    private String text;
+}

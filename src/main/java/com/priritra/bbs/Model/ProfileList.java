@@ -1,0 +1,15 @@
+package com.priritra.bbs.Model;
+
+public class ProfileList {
+
+    private String title;
+    private String data;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getData() {
+        return data;
+    }
+}
