@@ -1,0 +1,4 @@
+package com.priritra.bbs.ui;
+
+public class ChatMsgViewAdapter {
+}

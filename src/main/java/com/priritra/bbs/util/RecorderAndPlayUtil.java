@@ -1,0 +1,4 @@
+package com.priritra.bbs.util;
+
+public class RecorderAndPlayUtil {
+}
