@@ -57,6 +57,7 @@ public final class ForumServer {
         synchronized (Db.class) {
             try {
                 if (q.path.equals("/forumstub/reset")) { Db.load(); return Http.json(Http.env("")); }
+                if (q.path.equals("/forumstub/captcha")) return Http.json(Http.m("code", Db.captchas.getOrDefault(q.s("ip"), "")));
                 if (q.path.matches("/(avatar|att|topic|captcha).*")) return Pages.file(q);
                 if (q.p.containsKey("m")) return Http.json(Pages.member(q));
                 q.me = Db.auth(q);

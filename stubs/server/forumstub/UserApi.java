@@ -155,6 +155,7 @@ final class UserApi {
             }
             case "user/report": {
                 if (me == null) return err("请先登录");
+                if (q.s("message").replaceFirst("^\\[[^\\]]*\\]", "").trim().isEmpty()) return err("请填写举报内容");
                 reports.add(m("id", ++seq, "reporter", me.uid, "idtype", q.s("idtype"), "targetId", q.s("id"), "message", q.s("message"), "time", "" + now));
                 note(me.uid, "system", 0, 0, 0, "您的举报已收到，我们会尽快处理", now);
                 return env("举报成功");

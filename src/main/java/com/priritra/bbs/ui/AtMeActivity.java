@@ -200,6 +200,7 @@ public class AtMeActivity extends Activity {
                         shapeLoadingDialog.dismiss();
                     }
                     AtMeModel tm = gson.fromJson(Json, AtMeModel.class);
+                    DataList = new java.util.ArrayList<>(DataList);
                     DataList.addAll(tm.getList());
 
                     Load_Handler.post(mLoad);

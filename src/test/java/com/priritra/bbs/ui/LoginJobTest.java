@@ -1,0 +1,92 @@
+package com.priritra.bbs.ui;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.priritra.bbs.AppTestBase;
+import com.priritra.bbs.R;
+import com.priritra.bbs.util.SaveValFile;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginJobTest extends AppTestBase {
+    private static void tapDialogButton() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+    }
+
+    @Test
+    public void loginShowsUserCentreRemembersNameAndLogsOut() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.et_username.setText("alice");
+        login.et_password.setText("alice123");
+        login.btn_login.performClick();
+        Intent[] next = new Intent[1];
+        waitUntil("UserActivity", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(UserActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getStringExtra("loginval").contains("\"uid\":1"));
+
+        UserActivity user = Robolectric.buildActivity(UserActivity.class, next[0]).setup().get();
+        waitUntil("credits", () -> user.num.getText().toString().contains("积分"));
+        assertEquals("积分：120   金币：30", user.num.getText().toString());
+        assertEquals("Lv2 初级会员", user.Grade.getText().toString());
+        assertEquals("alice", user.user_name.getText().toString());
+        assertEquals("http://bbs.example/avatar/1.png", shadowOf(user.user_avatar).getLastLoadedUrl());
+        assertTrue(app.isLoginstate());
+        assertEquals(1, app.getUM().getUid());
+        assertTrue(login.isFinishing());
+
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("alice", again.et_username.getAdapter().getItem(0));
+
+        user.btn_logout.performClick();
+        assertFalse(app.isLoginstate());
+        assertNull(app.getAccessToken());
+        String saved = new SaveValFile().readSDcard();
+        assertTrue(saved, saved.contains("\"loginstate\":false") && !saved.contains("alice"));
+        assertEquals(MainActivity.class.getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndShowsServerError() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.btn_login.performClick();
+        assertTrue(latestDialogText().contains("请认真输入-用户名不能为空"));
+        tapDialogButton();
+        login.et_username.setText("alice");
+        login.btn_login.performClick();
+        assertTrue(latestDialogText().contains("请认真输入-密码不能为空"));
+        tapDialogButton();
+        login.et_password.setText("wrong");
+        login.btn_login.performClick();
+        waitUntil("error dialog", () -> latestDialogText().contains("用户名或密码错误"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(app.isLoginstate());
+    }
+
+    @Test
+    public void passwordChangeChecksOldPasswordThenLogsOut() {
+        login("alice", "alice123");
+        new SaveValFile().writeSDcard("{\"loginstate\":true}");
+        UpdatePwdActivity a = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
+        a.et_username.setText("bad");
+        a.et_password.setText("new456");
+        a.updatepwd.performClick();
+        waitUntil("old password error", () -> latestDialogText().contains("原密码错误"));
+        tapDialogButton();
+        assertTrue(app.isLoginstate());
+
+        a.et_username.setText("alice123");
+        a.updatepwd.performClick();
+        waitUntil("success", () -> latestDialogText().contains("密码修改成功！"));
+        tapDialogButton();
+        assertFalse(app.isLoginstate());
+        assertTrue(new SaveValFile().readSDcard().contains("\"loginstate\":false"));
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(get(API + "user/login&username=alice&password=new456").contains("\"uid\":1"));
+    }
+}
