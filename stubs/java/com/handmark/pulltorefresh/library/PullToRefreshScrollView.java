@@ -22,16 +22,6 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     }
 
     @Override
-    protected boolean isReadyForPullStart() {
-        return getRefreshableView().getScrollY() == 0;
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        return !getRefreshableView().canScrollVertically(1);
-    }
-
-    @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         getRefreshableView().addView(child, params);
     }

@@ -18,14 +18,4 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
     protected WebView createRefreshableView(Context context, AttributeSet attrs) {
         return new WebView(context, attrs);
     }
-
-    @Override
-    protected boolean isReadyForPullStart() {
-        return getRefreshableView().getScrollY() == 0;
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        return !getRefreshableView().canScrollVertically(1);
-    }
 }

@@ -1,10 +1,7 @@
 package com.priritra.bbs.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,8 +55,7 @@ public class ActionSheetDialog {
     }
 
     public void show() {
-        Runnable r = () -> {
-            if (context instanceof Activity && ((Activity) context).isFinishing()) return;
+        AlertDialog.showOnMain(context, () -> {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = LayoutInflater.from(context).inflate(R.layout.view_actionsheet, null);
@@ -88,8 +84,6 @@ public class ActionSheetDialog {
             dialog.getWindow().setGravity(Gravity.BOTTOM);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.show();
-        };
-        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
-        else new Handler(Looper.getMainLooper()).post(r);
+        });
     }
 }

@@ -44,8 +44,7 @@ public class AlertDialog {
     }
 
     public void show() {
-        Runnable r = () -> {
-            if (context instanceof Activity && ((Activity) context).isFinishing()) return;
+        showOnMain(context, () -> {
             final Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
@@ -59,6 +58,13 @@ public class AlertDialog {
             dialog.setContentView(view);
             dialog.setCancelable(cancelable);
             dialog.show();
+        });
+    }
+
+    /** Runs show on the main thread (callers may be worker or page-script threads), unless the Activity is finishing. */
+    static void showOnMain(final Context context, final Runnable show) {
+        Runnable r = () -> {
+            if (!(context instanceof Activity && ((Activity) context).isFinishing())) show.run();
         };
         if (Looper.myLooper() == Looper.getMainLooper()) r.run();
         else new Handler(Looper.getMainLooper()).post(r);
