@@ -50,7 +50,7 @@ public class BaseSQFragment extends Fragment {
     String Tabname;
     int num =1;
     List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-    private static String Url=null;
+    private String Url=null;
     ShapeLoadingDialog shapeLoadingDialog;
 
     public static BaseSQFragment newInstance(String content) {
@@ -163,6 +163,7 @@ public class BaseSQFragment extends Fragment {
             public void run(){
                 try{
                     CoreData app = (CoreData)getActivity().getApplication();
+                    num = 1;
                     String s = HomeDate(Url+"&pageSize=20&page=1"+"&accessToken="+app.getAccessToken()+"&accessSecret="+app.getAccessSecret());
                     if(shapeLoadingDialog.getDialog().isShowing()){
                         shapeLoadingDialog.dismiss();

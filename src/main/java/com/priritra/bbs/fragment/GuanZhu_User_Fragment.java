@@ -30,6 +30,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class GuanZhu_User_Fragment extends Fragment {
@@ -174,6 +175,7 @@ public class GuanZhu_User_Fragment extends Fragment {
                     }
                     TuiJianModel tj = gson.fromJson(s, TuiJianModel.class);
                     List<TuijianList> hl = tj.getList();
+                    DataList = new ArrayList<>(DataList);
                     for (int i = 0; i < hl.size(); i++) {
                         DataList.add(hl.get(i));
                     }

@@ -224,6 +224,7 @@ public class HomeFragment extends Fragment {
 
                     // Reset before the fetch, so the next pull-up asks for page 2.
                     num = 1;
+                    has_next = true;
                     if (type == "最新主题") {
                         URL = String.format("http://bbs.forum.example/mobcent/app/web/index.php?r=forum/topiclist&boardId=0&sortby=new&filterType=typeid&filterId=0&page=%s&pageSize=%s", 1, 20);
                     }
@@ -322,7 +323,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Fetches the next page only while the server reported more pages. Once has_next is false, a
-     * pull-up does nothing.
+     * pull-up only completes the refresh.
      */
     private void D_start() {
         Thread thread = new Thread(new Runnable() {
@@ -352,6 +353,12 @@ public class HomeFragment extends Fragment {
                         }
                         DataList = nm.getList();
                         HomeUp_Handler.post(mUpResults);
+                    } else {
+                        HomeUp_Handler.post(new Runnable() {
+                            public void run() {
+                                home_list.onRefreshComplete();
+                            }
+                        });
                     }
 
 

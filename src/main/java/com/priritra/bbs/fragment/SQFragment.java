@@ -137,11 +137,13 @@ public class SQFragment extends Fragment {
     final Runnable mLoad = new Runnable() {
         public void run() {
             load(Json, "www/section");
+            webView_sq.onRefreshComplete();
         }
     };
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
+            webView_sq.onRefreshComplete();
             try {
                 new AlertDialog(getActivity()).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
                     @Override

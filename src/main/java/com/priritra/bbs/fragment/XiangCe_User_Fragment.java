@@ -68,7 +68,7 @@ public class XiangCe_User_Fragment extends Fragment {
             btn_upload.setVisibility(View.GONE);
             Uid = Integer.valueOf(app.getTaId());
         }
-        photo_WebView.setMode(PullToRefreshBase.Mode.BOTH);
+        photo_WebView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         photo_WebView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
         photo_WebView.getLoadingLayoutProxy(true, false).setPullLabel("");
         photo_WebView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");

@@ -27,6 +27,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class AtMeActivity extends Activity {
@@ -200,7 +201,7 @@ public class AtMeActivity extends Activity {
                         shapeLoadingDialog.dismiss();
                     }
                     AtMeModel tm = gson.fromJson(Json, AtMeModel.class);
-                    DataList = new java.util.ArrayList<>(DataList);
+                    DataList = new ArrayList<>(DataList);
                     DataList.addAll(tm.getList());
 
                     Load_Handler.post(mLoad);

@@ -55,7 +55,7 @@ public class HaoYouActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_haoyou);
         ButterKnife.bind(this);
-        listview_hy.setMode(PullToRefreshBase.Mode.BOTH);
+        listview_hy.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listview_hy.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
         listview_hy.getLoadingLayoutProxy(true, false).setPullLabel("");
         listview_hy.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");

@@ -185,6 +185,7 @@ public class PingLunActivity extends Activity {
                     Json = UrlDate(URL);
                     tm = gson.fromJson(Json, AtMeModel.class);
                     List<AtMeModel.ListEntity> al = tm.getList();
+                    DataList = new ArrayList<>(DataList);
                     for (int i = 0; i < al.size(); i++) {
                         DataList.add(al.get(i));
                     }

@@ -75,7 +75,7 @@ public class PlusWebViewActivity extends Activity {
 
 
         //上下拉刷新
-        PlusWebView.setMode(PullToRefreshBase.Mode.BOTH);
+        PlusWebView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         PlusWebView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
         PlusWebView.getLoadingLayoutProxy(true, false).setPullLabel("");
         PlusWebView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");

@@ -77,7 +77,7 @@ public class SSTZActivity extends Activity {
 
 
         //ss_listView refresh binding
-        ss_listView.setMode(PullToRefreshBase.Mode.BOTH);
+        ss_listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         ss_listView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
         ss_listView.getLoadingLayoutProxy(true, false).setPullLabel("");

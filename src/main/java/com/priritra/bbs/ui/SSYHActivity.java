@@ -29,6 +29,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 
 public class SSYHActivity extends Activity {
@@ -137,6 +138,7 @@ public class SSYHActivity extends Activity {
                     String strResult = UrlDate("http://bbs.community.example/mobcent/app/web/index.php?r=user/userlist&type=all&orderBy=search&kw=" + code(String.valueOf(editText.getText())) + "&page=" + num + "&pageSize=20&accessToken=" + app.getAccessToken() + "&accessSecret=" + app.getAccessSecret());
                     TuiJianModel tj = gson.fromJson(strResult, TuiJianModel.class);
                     List<TuijianList> hl = tj.getList();
+                    DataList = new ArrayList<>(DataList);
                     for (int i = 0; i < hl.size(); i++) {
                         DataList.add(hl.get(i));
                     }

@@ -26,6 +26,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class TJYHActivity extends Activity {
@@ -186,6 +187,7 @@ public class TJYHActivity extends Activity {
                     TuiJianModel tj = gson.fromJson(response, TuiJianModel.class);
 
                     List<TuijianList> hl = tj.getList();
+                    DataList = new ArrayList<>(DataList);
 
                     for (int i = 0; i < hl.size() ; i++) {
 

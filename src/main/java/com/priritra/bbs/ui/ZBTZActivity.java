@@ -59,7 +59,7 @@ public class ZBTZActivity extends Activity {
                 finish();
             }
         });
-        zbtz_list.setMode(PullToRefreshBase.Mode.BOTH);//设置上拉下拉
+        zbtz_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//设置下拉
         zbtz_list.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");// 设置下拉刷新时显示的标签
         zbtz_list.getLoadingLayoutProxy(true, false).setPullLabel("");
         zbtz_list.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");// 设置正在刷新时显示的标签
@@ -166,6 +166,7 @@ public class ZBTZActivity extends Activity {
                     if (list == null) {
                         nData_Handler.post(nData);
                     } else {
+                        DataList = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             DataList.add(list.get(i));
                         }

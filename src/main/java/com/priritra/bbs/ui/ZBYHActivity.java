@@ -55,7 +55,7 @@ public class ZBYHActivity extends Activity {
                 finish();
             }
         });
-        zbyh_list.setMode(PullToRefreshBase.Mode.BOTH);//设置上拉下拉
+        zbyh_list.setMode(PullToRefreshBase.Mode.PULL_FROM_START);//设置下拉
         zbyh_list.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");// 设置下拉刷新时显示的标签
         zbyh_list.getLoadingLayoutProxy(true, false).setPullLabel("");
         zbyh_list.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");// 设置正在刷新时显示的标签
@@ -126,6 +126,7 @@ public class ZBYHActivity extends Activity {
                     if (list == null) {
                         nData_Handler.post(nData);
                     } else {
+                        DataList = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             DataList.add(list.get(i));
                         }

@@ -61,6 +61,12 @@ public class BoardsJobTest extends AppTestBase {
         for (String s : new String[]{"综合讨论", "\"board_id\":2,\"board_name\":\"灌水区\"", "\"board_id\":3,\"board_name\":\"新闻资讯\"",
                 "兴趣爱好", "\"board_id\":5,\"board_name\":\"摄影\"", "\"board_id\":6,\"board_name\":\"音乐\"", "晒晒你的照片", "\"topic_total_num\":3"})
             assertTrue(s, page.data.contains(s));
+        for (int k = 0; k < 2; k++) {
+            ShadowWebView.LoadDataWithBaseURL last = shadowOf(web).getLastLoadDataWithBaseURL();
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}})
+                main.findViewById(R.id.webView_sq).onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+            waitUntil("pull-down reload " + k, () -> shadowOf(web).getLastLoadDataWithBaseURL() != last);
+        }
         new JavaScriptObject(main).fun1FromAndroid("摄影", "5");
         Intent i = shadowOf(main).getNextStartedActivity();
         assertEquals(SQListActivity.class.getName(), i.getComponent().getClassName());
@@ -83,6 +89,12 @@ public class BoardsJobTest extends AppTestBase {
         assertTrue(tabs.getChildAt(5).isSelected());
         waitUntil("求助", () -> titles("求助").size() > 0);
         assertEquals("[求推荐一款好用的笔记软件]", titles("求助").toString());
+        ListView all = list("全部").getRefreshableView();
+        all.performItemClick(all.getAdapter().getView(0, null, all), 0, 0);
+        Object before = all.getAdapter();
+        shadowOf(board).receiveResult(shadowOf(board).getNextStartedActivity(), 626, null);
+        waitUntil("全部 reloaded", () -> all.getAdapter() != before);
+        assertEquals("[周末去哪儿玩, 求推荐一款好用的笔记软件, 大家好，我是新来的]", titles("全部").toString());
     }
 
     @Test

@@ -69,6 +69,11 @@ public class DiscoverJobTest extends AppTestBase {
         String users = rows(u.zbyh_list.getRefreshableView());
         assertTrue(users, users.indexOf("carol") < users.indexOf("bob") && users.indexOf("bob") < users.indexOf("alice"));
         assertFalse(users.contains("dave"));
+        Object first = u.zbyh_list.getRefreshableView().getAdapter();
+        pullDown(u.zbyh_list);
+        waitUntil("second pull", () -> u.zbyh_list.getRefreshableView().getAdapter() != first);
+        users = rows(u.zbyh_list.getRefreshableView());
+        assertEquals(users, users.indexOf("carol"), users.lastIndexOf("carol"));
 
         ZBTZActivity t = Robolectric.buildActivity(ZBTZActivity.class).setup().get();
         pullDown(t.zbtz_list);

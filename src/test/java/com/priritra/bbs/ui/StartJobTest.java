@@ -104,7 +104,7 @@ public class StartJobTest extends AppTestBase {
     }
 
     @Test
-    public void pullUpAppendsNextPageUntilHasNextZero() throws Exception {
+    public void pullUpAppendsNextPageUntilHasNextZeroAndPagingResumesAfterReload() throws Exception {
         login("dave", "dave123");
         for (int i = 1; i <= 20; i++) post("新帖" + i);
         start();
@@ -128,6 +128,15 @@ public class StartJobTest extends AppTestBase {
             if (!before.contains(t) && t.getName().startsWith("Thread-")) t.join(10000);
         shadowOf(getMainLooper()).idle();
         assertEquals(26, titles().size());
+        assertFalse(home().isRefreshing());
+        lv.setSelection(0);
+        shadowOf(getMainLooper()).idle();
+        pull(100, 300);
+        waitUntil("reload", () -> titles().size() == 20 && titles().get(0).equals("新帖40"));
+        lv.setSelection(19);
+        shadowOf(getMainLooper()).idle();
+        pull(300, 100);
+        waitUntil("page 2 after the reload", () -> titles().size() == 40);
     }
 
     @Test
