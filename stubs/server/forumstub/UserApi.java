@@ -47,9 +47,8 @@ final class UserApi {
                 if (u == me) return err("不能对自己操作");
                 switch (q.s("type")) {
                     case "follow":
-                        if (rel(follows, me.uid).containsKey(u.uid)) return env("您已经收听了TA");
-                        rel(follows, me.uid).put(u.uid, now);
-                        return env("收听成功");
+                        rel(follows, me.uid).putIfAbsent(u.uid, now);
+                        return env("您已经收听了TA");
                     case "unfollow": rel(follows, me.uid).remove(u.uid); return env("取消成功");
                     case "black": set(blacks, me.uid).add(u.uid); return env("拉黑成功");
                     case "delblack": set(blacks, me.uid).remove(u.uid); return env("已取消拉黑");

@@ -128,6 +128,7 @@ public class XiangCe_User_Fragment extends Fragment {
     };
 
     private void T_start(){
+        type = "";
         Thread c_t = new Thread(new Runnable() {
             @Override
             public void run() {

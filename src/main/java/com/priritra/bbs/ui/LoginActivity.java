@@ -170,11 +170,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     // 对字符串进行URL编码
     private String code(String c) throws UnsupportedEncodingException {
-        // 按UTF-8编码，+替换为空格
+        // 按UTF-8编码，+替换为%20
         String strURL = URLEncoder.encode(c, "utf-8");
         strURL = strURL.replace("*", "*");
         strURL = strURL.replace("~", "~");
-        strURL = strURL.replace("+", " ");
+        strURL = strURL.replace("+", "%20");
         return strURL;
     }
 

@@ -1,5 +1,6 @@
 package com.priritra.bbs.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.Ringtone;
@@ -7,6 +8,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Vibrator;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -590,6 +592,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         tsy = true;
                     }
                     if (setModel.isTogbtn4()) {//震动
+                        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
                     }
                 }
             }

@@ -62,7 +62,6 @@ public  class TaHomePageActivity extends Activity implements View.OnClickListene
         shapeLoadingDialog.setCanceledOnTouchOutside(false);
         shapeLoadingDialog.setLoadingText("加载中...");
         shapeLoadingDialog.show();
-        guanzhu_thread();
         Intent intent = getIntent();
         Id = intent.getStringExtra("_id");
         if (intent.getStringExtra("_type") != null) {

@@ -174,7 +174,7 @@ public class UpdatePwdActivity extends Activity {
         String strURL = URLEncoder.encode(c, "utf-8");
         strURL=strURL.replace("*","*");
         strURL=strURL.replace("~","~");
-        strURL=strURL.replace("+"," ");
+        strURL=strURL.replace("+","%20");
         return strURL;
     }
     Gson gson=new Gson();

@@ -31,7 +31,6 @@ import com.squareup.okhttp.Request;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -63,7 +62,7 @@ public class UploadPhotoActivity extends Activity {
         shapeLoadingDialog.setCanceledOnTouchOutside(false);
         shapeLoadingDialog.setLoadingText("请稍后...");
         String type = getIntent().getStringExtra("type");
-        List<String> titles = new ArrayList<String>(new LinkedHashSet<String>(Arrays.asList((type == null ? "" : type).split(","))));
+        List<String> titles = new ArrayList<String>(Arrays.asList((type == null ? "" : type).split(",")));
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, titles);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_album.setAdapter(adapter);

@@ -258,6 +258,7 @@ public class UserActivity  extends Activity implements View.OnClickListener {
 
 
         super.onActivityResult(requestCode, resultCode, data);
+        T_start();
         user_avatar.getSettings().setJavaScriptEnabled(true);
         user_avatar.getSettings().setAppCacheEnabled(false);
         user_avatar.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -98,10 +98,10 @@ public class DiscoverJobTest extends AppTestBase {
 
         UpdatePwdActivity p = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
         p.et_username.setText("alice123");
-        p.et_password.setText("alice456");
+        p.et_password.setText("alice 456");
         p.updatepwd.performClick();
         waitUntil("success dialog", () -> latestDialogText().contains("密码修改成功！"));
-        assertTrue(get(API + "user/login&username=alice&password=alice456").contains("\"rs\":1"));
+        assertTrue(get(API + "user/login&username=alice&password=alice%20456").contains("\"rs\":1"));
     }
 
     @Test

@@ -24,7 +24,7 @@ public class ReportJobTest extends AppTestBase {
         JuBaoActivity a = open();
         ((Spinner) a.findViewById(R.id.Spinner)).setSelection(2);
         waitUntil("category", () -> textOf(a.findViewById(R.id.Spinner)).contains("粗俗内容"));
-        a.jubaoneirong.setText("广告刷屏");
+        a.jubaoneirong.setText("发 广告 链接");
         a.btn_send.performClick();
         waitUntil("answer", () -> latestDialogText().contains("举报成功"));
         assertTrue(get(API + "message/notifylist&type=system" + tokens()).contains("您的举报已收到"));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
+import android.os.Vibrator;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -140,7 +141,7 @@ public class StartJobTest extends AppTestBase {
     }
 
     @Test
-    public void heartbeatSetsRedDotsAndRingsOnlyWhenSoundIsOn() {
+    public void heartbeatSetsRedDotsAndRingsOrVibratesOnlyWhenSetOn() {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((p, s) -> players.add(p));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)), new ShadowMediaPlayer.MediaInfo());
@@ -162,6 +163,7 @@ public class StartJobTest extends AppTestBase {
             start();
             waitUntil("red dot", () -> main.redC.getVisibility() == View.VISIBLE);
             assertEquals(3, players.stream().filter(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED).count());
+            assertEquals(k == 1, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
             main.iv_xx.performClick();
             shadowOf(getMainLooper()).idle();
             assertEquals(View.GONE, main.redC.getVisibility());

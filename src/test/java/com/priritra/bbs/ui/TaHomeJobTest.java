@@ -17,11 +17,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TaHomeJobTest extends AppTestBase {
 
-    /** alice opens uid's home page; waits for its info and for the follow call it makes on opening. */
+    /** alice opens uid's home page; waits for its info. */
     private TaHomePageActivity open(String uid) {
         login("alice", "alice123");
         TaHomePageActivity t = Robolectric.buildActivity(TaHomePageActivity.class, new Intent().putExtra("_id", uid)).setup().get();
-        waitUntil("home page", () -> t.ReturnVal != null && t.username.getText().length() > 0);
+        waitUntil("home page", () -> t.username.getText().length() > 0);
         waitUntil("settled", () -> true);
         return t;
     }
@@ -68,14 +68,16 @@ public class TaHomeJobTest extends AppTestBase {
     }
 
     @Test
-    public void followButtonFollowsTheServerState() {
-        TaHomePageActivity t = open("2");
-        assertEquals("取消关注", t.guanzhu.getText().toString());
+    public void openingLeavesFollowAloneAndFollowButtonFollowsTheServerState() {
+        TaHomePageActivity t = open("4");
+        assertEquals("关注", t.guanzhu.getText().toString());
+        assertTrue(info("4").contains("\"is_follow\":\"0\""));
+        t.guanzhu.performClick();
+        waitUntil("follow", () -> "取消关注".equals(t.guanzhu.getText().toString()));
+        assertTrue(info("4").contains("\"is_follow\":\"1\""));
         t.guanzhu.performClick();
         waitUntil("unfollow", () -> "关注".equals(t.guanzhu.getText().toString()));
-        assertTrue(info("2").contains("\"is_follow\":\"0\""));
-        t.guanzhu.performClick();
-        waitUntil("follow", () -> info("2").contains("\"is_follow\":\"1\""));
+        assertTrue(info("4").contains("\"is_follow\":\"0\""));
     }
 
     @Test
