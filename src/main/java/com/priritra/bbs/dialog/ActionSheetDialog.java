@@ -55,35 +55,46 @@ public class ActionSheetDialog {
     }
 
     public void show() {
-        AlertDialog.showOnMain(context, () -> {
-            final Dialog dialog = new Dialog(context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = LayoutInflater.from(context).inflate(R.layout.view_actionsheet, null);
-            LinearLayout content = (LinearLayout) view.findViewById(R.id.lLayout_content);
-            int h = (int) (48 * context.getResources().getDisplayMetrics().density);
-            for (int i = 0; i < names.size(); i++) {
-                final int which = i + 1;
-                TextView tv = new TextView(context);
-                tv.setText(names.get(i));
-                tv.setTextSize(18);
-                tv.setGravity(Gravity.CENTER);
-                tv.setBackgroundColor(0xFFFFFFFF);
-                tv.setTextColor(colors.get(i) == SheetItemColor.Red ? 0xFFFD4A2E : 0xFF037BFF);
-                tv.setOnClickListener(v -> {
-                    dialog.dismiss();
-                    listeners.get(which - 1).onClick(which);
+        AlertDialog.showOnMain(context, new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(context);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                View view = LayoutInflater.from(context).inflate(R.layout.view_actionsheet, null);
+                LinearLayout content = (LinearLayout) view.findViewById(R.id.lLayout_content);
+                int h = (int) (48 * context.getResources().getDisplayMetrics().density);
+                for (int i = 0; i < names.size(); i++) {
+                    final int which = i + 1;
+                    TextView tv = new TextView(context);
+                    tv.setText(names.get(i));
+                    tv.setTextSize(18);
+                    tv.setGravity(Gravity.CENTER);
+                    tv.setBackgroundColor(0xFFFFFFFF);
+                    tv.setTextColor(colors.get(i) == SheetItemColor.Red ? 0xFFFD4A2E : 0xFF037BFF);
+                    tv.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            dialog.dismiss();
+                            listeners.get(which - 1).onClick(which);
+                        }
+                    });
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
+                    lp.bottomMargin = 1;
+                    content.addView(tv, lp);
+                }
+                view.findViewById(R.id.txt_cancel).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
                 });
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
-                lp.bottomMargin = 1;
-                content.addView(tv, lp);
+                dialog.setContentView(view);
+                dialog.setCancelable(cancelable);
+                dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+                dialog.getWindow().setGravity(Gravity.BOTTOM);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.show();
             }
-            view.findViewById(R.id.txt_cancel).setOnClickListener(v -> dialog.dismiss());
-            dialog.setContentView(view);
-            dialog.setCancelable(cancelable);
-            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
-            dialog.getWindow().setGravity(Gravity.BOTTOM);
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            dialog.show();
         });
     }
 }

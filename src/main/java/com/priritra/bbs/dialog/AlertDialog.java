@@ -44,27 +44,36 @@ public class AlertDialog {
     }
 
     public void show() {
-        showOnMain(context, () -> {
-            final Dialog dialog = new Dialog(context);
-            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
-            ((TextView) view.findViewById(R.id.txt_msg)).setText(msg);
-            TextView btn = (TextView) view.findViewById(R.id.btn_neg);
-            btn.setText(negText);
-            btn.setOnClickListener(v -> {
-                if (negListener != null) negListener.onClick(v);
-                dialog.dismiss();
-            });
-            dialog.setContentView(view);
-            dialog.setCancelable(cancelable);
-            dialog.show();
+        showOnMain(context, new Runnable() {
+            @Override
+            public void run() {
+                final Dialog dialog = new Dialog(context);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                View view = LayoutInflater.from(context).inflate(R.layout.view_alertdialog, null);
+                ((TextView) view.findViewById(R.id.txt_msg)).setText(msg);
+                TextView btn = (TextView) view.findViewById(R.id.btn_neg);
+                btn.setText(negText);
+                btn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (negListener != null) negListener.onClick(v);
+                        dialog.dismiss();
+                    }
+                });
+                dialog.setContentView(view);
+                dialog.setCancelable(cancelable);
+                dialog.show();
+            }
         });
     }
 
     /** Runs show on the main thread (callers may be worker or page-script threads), unless the Activity is finishing. */
     static void showOnMain(final Context context, final Runnable show) {
-        Runnable r = () -> {
-            if (!(context instanceof Activity && ((Activity) context).isFinishing())) show.run();
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                if (!(context instanceof Activity && ((Activity) context).isFinishing())) show.run();
+            }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) r.run();
         else new Handler(Looper.getMainLooper()).post(r);

@@ -3,6 +3,7 @@ package com.priritra.bbs.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,9 +35,12 @@ public class emojiView extends LinearLayout {
             tv.setTextSize(24);
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(0, pad, 0, pad);
-            tv.setOnClickListener(v -> {
-                emoji = e;
-                if (callBack != null) callBack.onClickButton(e);
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    emoji = e;
+                    if (callBack != null) callBack.onClickButton(e);
+                }
             });
             row.addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }

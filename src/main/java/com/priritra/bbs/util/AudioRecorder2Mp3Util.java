@@ -57,20 +57,23 @@ public class AudioRecorder2Mp3Util {
         }
         recording = true;
         final AudioRecord r = record;
-        thread = new Thread(() -> {
-            byte[] buf = new byte[size];
-            long begin = System.currentTimeMillis(), total = 0;
-            try (OutputStream out = new FileOutputStream(rawPath)) {
-                while (recording) {
-                    int n = r.read(buf, 0, buf.length);
-                    if (n > 0) out.write(buf, 0, n);
-                    total += Math.max(n, 0);
-                    // keep to real time where read() does not block (emulated devices)
-                    long ahead = total * 1000 / (RATE * 2) - (System.currentTimeMillis() - begin);
-                    if (ahead > 0) Thread.sleep(ahead);
+        thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] buf = new byte[size];
+                long begin = System.currentTimeMillis(), total = 0;
+                try (OutputStream out = new FileOutputStream(rawPath)) {
+                    while (recording) {
+                        int n = r.read(buf, 0, buf.length);
+                        if (n > 0) out.write(buf, 0, n);
+                        total += Math.max(n, 0);
+                        // keep to real time where read() does not block (emulated devices)
+                        long ahead = total * 1000 / (RATE * 2) - (System.currentTimeMillis() - begin);
+                        if (ahead > 0) Thread.sleep(ahead);
+                    }
+                } catch (IOException | InterruptedException e) {
+                    e.printStackTrace();
                 }
-            } catch (IOException | InterruptedException e) {
-                e.printStackTrace();
             }
         });
         thread.start();

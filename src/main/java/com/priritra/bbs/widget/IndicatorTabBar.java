@@ -50,7 +50,12 @@ public class IndicatorTabBar extends HorizontalScrollView {
             tv.setSingleLine();
             tv.setGravity(Gravity.CENTER);
             tv.setPadding(0, pad, 0, pad);
-            tv.setOnClickListener(v -> viewPager.setCurrentItem(index));
+            tv.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(index);
+                }
+            });
             tabs.addView(tv, new LinearLayout.LayoutParams(width, LayoutParams.MATCH_PARENT));
         }
         select(viewPager != null ? viewPager.getCurrentItem() : 0);
