@@ -178,6 +178,14 @@ public class ContentActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        CoreData app = (CoreData) getApplication();
+        app.setTopic(topic);
+        app.setTopic_id(Id);
+    }
+
     private void onClicked(View v) {
         final CoreData app = (CoreData) getApplication();
         if (v == btn_back) {
@@ -418,10 +426,12 @@ public class ContentActivity extends Activity {
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     Return_Data return_data = gson.fromJson(new String(responseBody), Return_Data.class);
                     Toast.makeText(ContentActivity.this, return_data.getErrcode(), Toast.LENGTH_LONG).show();
-                    content_et.setText("");
-                    RL_emoji.setVisibility(View.GONE);
-                    Fun_ll.setVisibility(View.GONE);
-                    setResult(626);
+                    if (return_data.getRs() == 1) {
+                        content_et.setText("");
+                        RL_emoji.setVisibility(View.GONE);
+                        Fun_ll.setVisibility(View.GONE);
+                        setResult(626);
+                    }
                     T_start(page);
                 }
 

@@ -387,6 +387,7 @@ public class PublishedActivity extends Activity {
                 if (file.exists()){
                     file.delete();
                 }
+                aoundlist.remove(file.getPath());
                 yuyin.setVisibility(View.VISIBLE);
                 isyuyin.setVisibility(View.GONE);
             }
@@ -740,6 +741,8 @@ public class PublishedActivity extends Activity {
                                 public void onClick(View v) {
                                     app.setPlateName(null);
                                     Bimp.bmp.clear();
+                                    Bimp.drr.clear();
+                                    Bimp.max = 0;
                                     FileUtils.deleteDir();
                                     finish();
                                 }
@@ -823,6 +826,8 @@ public class PublishedActivity extends Activity {
                                 public void onClick(View v) {
                                     app.setPlateName(null);
                                     Bimp.bmp.clear();
+                                    Bimp.drr.clear();
+                                    Bimp.max = 0;
                                     FileUtils.deleteDir();
                                     finish();
                                 }
@@ -1225,6 +1230,7 @@ public class PublishedActivity extends Activity {
             case TAKE_PICTURE:
                 if (Bimp.drr.size() < 9 && resultCode == -1) {
                     Bimp.drr.add(path);
+                    adapter.update();
                 }
                 break;
         }

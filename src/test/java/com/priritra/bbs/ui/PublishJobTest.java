@@ -101,7 +101,7 @@ public class PublishJobTest extends AppTestBase {
     }
 
     @Test
-    public void publishTopicWithBoardClassificationVisibilityAndPicture() throws Exception {
+    public void publishTopicWithBoardClassificationVisibilityAndPictureThenASecondOne() throws Exception {
         login("alice", "alice123");
         File jpg = new File(Environment.getExternalStorageDirectory(), "sunrise.jpg");
         jpg.getParentFile().mkdirs();
@@ -144,6 +144,23 @@ public class PublishJobTest extends AppTestBase {
         JsonArray sentItems = items(s);
         assertEquals(0, sentItems.get(0).getAsJsonObject().get("type").getAsInt());
         assertEquals(image, sentItems.get(1).getAsJsonObject().get("infor").getAsString());
+
+        TopicPageJobTest.clickSheet("确定");
+        File png = new File(Environment.getExternalStorageDirectory(), "clouds.jpg");
+        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", png);
+        Bimp.drr.add(png.getPath());
+        new JavaScriptObject(p).fun1FromAndroid("摄影", "5");
+        PublishedActivity second = open(new Intent().putExtra("SQ_Title", "摄影"));
+        waitUntil("second picture loaded", () -> Bimp.bmp.size() == 1);
+        chooseClass(second, "风景");
+        second.title.setText("傍晚的云");
+        second.content_et.setText("又去了一次。");
+        send(second, "发帖成功");
+        row = json("forum/topiclist&boardId=5").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("傍晚的云", row.get("title").getAsString());
+        content = json("forum/postlist&topicId=" + row.get("topic_id").getAsInt()).getAsJsonObject("topic").getAsJsonArray("content");
+        assertEquals(2, content.size());
+        assertFalse(image.equals(content.get(1).getAsJsonObject().get("infor").getAsString()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.priritra.bbs.base.JavaScriptObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +137,12 @@ public class TopicPageJobTest extends AppTestBase {
         a.content_et.setText("");
         a.SendButton.performClick();
         assertTrue(latestDialogText().contains("内容不能为空"));
+        a.content_et.setText("   ");
+        a.SendButton.performClick();
+        waitToast("内容不能为空");
+        waitUntil("reloaded", () -> !a.shapeLoadingDialog.getDialog().isShowing());
+        assertEquals("   ", a.content_et.getText().toString());
+        assertEquals(0, shadowOf(a).getResultCode());
         a.content_et.setText("是什么歌？");
         a.SendButton.performClick();
         waitToast("回复成功");
@@ -145,6 +152,21 @@ public class TopicPageJobTest extends AppTestBase {
         assertEquals("是什么歌？", last.getAsJsonArray("reply_content").get(0).getAsJsonObject().get("infor").getAsString());
         waitUntil("reloaded page", () -> page(a).contains("是什么歌？"));
         assertEquals("", a.content_et.getText().toString());
+    }
+
+    @Test
+    public void afterGoingBackTheActionsActOnThisTopicAgain() {
+        login("carol", "carol123");
+        int t = tid("晨跑时拍的日出");
+        ActivityController<ContentActivity> c = Robolectric.buildActivity(ContentActivity.class, new Intent().putExtra("_id", "" + t)).setup();
+        waitUntil("topic page", () -> c.get().mWebView != null && !c.get().shapeLoadingDialog.getDialog().isShowing());
+        c.pause().stop();
+        open(tid("周末去哪儿玩"));
+        c.restart().resume();
+        new JavaScriptObject(c.get()).dianzanfun("{}");
+        waitToast("顶成功");
+        assertEquals(1, posts(t).getAsJsonObject("topic").getAsJsonArray("extraPanel").get(0).getAsJsonObject()
+                .getAsJsonObject("extParams").get("recommendAdd").getAsInt());
     }
 
     @Test
