@@ -42,14 +42,13 @@ final class Db {
     static Map<Integer, Map<Integer, Long>> follows, friends;
     static Map<Integer, Set<Integer>> favs, blacks, requests;
     static Map<String, String> captchas;
-    static Map<Integer, Integer> lastTopic;
 
     static synchronized void load() {
         seq = 0; nextUid = 1; clock = 0;
         users = new LinkedHashMap<>(); boards = new LinkedHashMap<>(); topics = new LinkedHashMap<>(); posts = new LinkedHashMap<>();
         albums = new LinkedHashMap<>(); atts = new HashMap<>(); notes = new ArrayList<>(); pms = new ArrayList<>(); rates = new ArrayList<>();
         reports = new ArrayList<>(); follows = new HashMap<>(); friends = new HashMap<>(); favs = new HashMap<>(); blacks = new HashMap<>();
-        requests = new HashMap<>(); captchas = new HashMap<>(); lastTopic = new HashMap<>();
+        requests = new HashMap<>(); captchas = new HashMap<>();
         JsonObject s;
         try {
             s = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("forumstub.seed", "stubs/seed.json"))), Http.U8)).getAsJsonObject();

@@ -54,7 +54,6 @@ final class ForumApi {
             case "forum/postlist": {
                 Topic t = topics.get(q.i("topicId", q.i("tid")));
                 if (t == null) { Map<String, Object> o = err("主题不存在或已被删除"); o.put("list", new ArrayList<>()); return o; }
-                if (me != null) lastTopic.put(me.uid, t.tid);
                 if (q.i("page", 1) <= 1) t.hits++;
                 List<Post> all = postsOf(t);
                 Post first = all.remove(0);
@@ -94,7 +93,6 @@ final class ForumApi {
             case "forum/support": {
                 if (me == null) return err("请先登录");
                 Post p = posts.get(q.i("pid"));
-                if (p == null && topics.containsKey(q.i("tid"))) p = posts.get(topics.get(q.i("tid")).firstPid);
                 if (p == null) return err("帖子不存在");
                 boolean top = "topic".equals(q.s("type"));
                 if (!p.support.add(me.uid)) return env(top ? "您已经顶过了" : "您已经支持过了");
@@ -142,7 +140,6 @@ final class ForumApi {
                 Post qp = posts.get(num(js(j, "replyId")));
                 Topic t = topics.get(num(js(j, "tid")));
                 if (t == null && qp != null) t = topics.get(qp.tid);
-                if (t == null) t = topics.get(lastTopic.getOrDefault(me.uid, 0));
                 if (t == null) return err("回复失败：缺少主题");
                 reply(me, t, qp != null && qp.tid == t.tid ? qp.pid : 0, content, now);
                 return env("回复成功");

@@ -85,19 +85,6 @@ final class Pages {
                         if (Character.isDigit(code.charAt(i)) && FONT[code.charAt(i) - '0'].charAt(y / s * 3 + x / s) == '1') px[(6 + y) * w + 6 + i * 4 * s + x] = 0x203080;
             return bin("image/png", png(w, h, px));
         }
-        Topic t = topics.get(id);
-        if (p.startsWith("/topic/") && t != null) {
-            StringBuilder b = new StringBuilder("<p>" + esc(boards.get(t.board).name) + " · " + esc(name(t.author)) + " · " + date(t.created) + "</p>");
-            for (Post x : postsOf(t)) {
-                b.append("<hr><p><b>").append(x.position == 1 ? "楼主" : x.position + "楼").append(" ").append(esc(name(x.author))).append("</b> ").append(date(x.time)).append("</p>");
-                for (Map<String, Object> c : x.content) {
-                    Object ty = c.get("type"), inf = c.get("infor");
-                    b.append(Integer.valueOf(1).equals(ty) ? "<p><img style=\"max-width:100%\" src=\"" + esc(inf) + "\"></p>"
-                            : Integer.valueOf(3).equals(ty) ? "<p><audio controls src=\"" + esc(inf) + "\"></audio></p>" : "<p>" + esc(inf).replace("\n", "<br>") + "</p>");
-                }
-            }
-            return html(t.title, b.toString());
-        }
         return html("未找到", "<p>" + esc(p) + " 不存在</p>");
     }
 
@@ -148,7 +135,6 @@ final class Pages {
             }
             case "forum/topicrate": {
                 Post p = posts.get(q.i("pid"));
-                if (p == null && topics.containsKey(q.i("tid"))) p = posts.get(topics.get(q.i("tid")).firstPid);
                 if (p == null) return html("评分", "<p>帖子不存在</p>");
                 Topic t = topics.get(p.tid);
                 if (p.author == me.uid) return html("评分", "<p>不能给自己的帖子评分</p>");
@@ -170,7 +156,6 @@ final class Pages {
             case "forum/ratelistview": {
                 int pid = q.i("pid");
                 Topic t = topics.get(q.i("tid"));
-                if (t == null && posts.containsKey(q.i("tid"))) { pid = q.i("tid"); t = topics.get(posts.get(pid).tid); }
                 if (t == null) return html("评分记录", "<p>主题不存在</p>");
                 StringBuilder b = new StringBuilder();
                 int n = 0;

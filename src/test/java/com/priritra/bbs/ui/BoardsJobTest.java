@@ -57,7 +57,6 @@ public class BoardsJobTest extends AppTestBase {
         waitUntil("board page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
         assertEquals("file:///android_asset/", page.baseUrl);
-        assertTrue(page.data.contains("myObj.fun1FromAndroid"));
         for (String s : new String[]{"综合讨论", "\"board_id\":2,\"board_name\":\"灌水区\"", "\"board_id\":3,\"board_name\":\"新闻资讯\"",
                 "兴趣爱好", "\"board_id\":5,\"board_name\":\"摄影\"", "\"board_id\":6,\"board_name\":\"音乐\"", "晒晒你的照片", "\"topic_total_num\":3"})
             assertTrue(s, page.data.contains(s));

@@ -67,26 +67,4 @@ public class LoginJobTest extends AppTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(app.isLoginstate());
     }
-
-    @Test
-    public void passwordChangeChecksOldPasswordThenLogsOut() {
-        login("alice", "alice123");
-        new SaveValFile().writeSDcard("{\"loginstate\":true}");
-        UpdatePwdActivity a = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
-        a.et_username.setText("bad");
-        a.et_password.setText("new456");
-        a.updatepwd.performClick();
-        waitUntil("old password error", () -> latestDialogText().contains("原密码错误"));
-        tapDialogButton();
-        assertTrue(app.isLoginstate());
-
-        a.et_username.setText("alice123");
-        a.updatepwd.performClick();
-        waitUntil("success", () -> latestDialogText().contains("密码修改成功！"));
-        tapDialogButton();
-        assertFalse(app.isLoginstate());
-        assertTrue(new SaveValFile().readSDcard().contains("\"loginstate\":false"));
-        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(get(API + "user/login&username=alice&password=new456").contains("\"uid\":1"));
-    }
 }

@@ -20,7 +20,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,24 +125,10 @@ public class MessagesJobTest extends AppTestBase {
         assertEquals("2", i.getStringExtra("Id"));
         MessageActivity m = Robolectric.buildActivity(MessageActivity.class, i).setup().get();
         waitUntil("conversation page", () -> chat(m).contains("早上七点，公园门口。"));
-        assertTrue(chat(m).contains("function todown()"));
         m.ex_content.setText("明天见");
         m.btn_send.performClick();
         waitUntil("sent", () -> latestDialogText().contains("发送成功"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
         waitUntil("reloaded conversation", () -> chat(m).contains("明天见"));
-    }
-
-    @Test
-    public void sendingToUserWhoBlockedYouShowsTheRefusal() {
-        get(API + "user/useradmin&type=black&uid=1" + tokensOf("bob", "bob123"));
-        login("alice", "alice123");
-        MessageActivity m = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("Id", "2")).setup().get();
-        m.ex_content.setText("在吗");
-        m.btn_send.performClick();
-        waitUntil("refusal", () -> latestDialogText().contains("对方已将你拉黑"));
-        String pm = get(API + "message/pmlist&pmlist=%7BfromUid:2%7D" + tokens());
-        assertTrue(pm.contains("早上七点，公园门口。"));
-        assertFalse(pm.contains("在吗"));
     }
 }

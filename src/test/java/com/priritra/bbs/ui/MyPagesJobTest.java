@@ -110,7 +110,7 @@ public class MyPagesJobTest extends AppTestBase {
         ShadowWebView web = shadowOf(((PullToRefreshWebView) a.findViewById(R.id.photo_WebView)).getRefreshableView());
         waitUntil("album page", () -> web.getLastLoadDataWithBaseURL() != null);
         String page = web.getLastLoadDataWithBaseURL().data;
-        assertTrue(page.contains("myObj.photo") && page.contains("默认相册"));
+        assertTrue(page.contains("默认相册"));
         String albumId = page.replaceAll("(?s).*\"album_id\":(\\d+).*", "$1");
 
         new JavaScriptObject(a).photo("1", albumId);

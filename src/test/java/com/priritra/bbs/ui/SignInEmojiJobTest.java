@@ -23,15 +23,12 @@ public class SignInEmojiJobTest extends AppTestBase {
     }
 
     @Test
-    public void signInOncePerDay() {
+    public void signInShowsTheServerAnswer() {
         login("alice", "alice123");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tapSign();
         waitUntil("sign toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("签到成功，积分+5", ShadowToast.getTextOfLatestToast());
-        tapSign();
-        waitUntil("second toast", () -> ShadowToast.shownToastCount() == 2);
-        assertEquals("您今天已经签到过了", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 

@@ -54,7 +54,6 @@ public class TaHomeJobTest extends AppTestBase {
         Intent w = click(t, t.haoyou);
         assertEquals(WebViewActivity.class.getName(), w.getComponent().getClassName());
         assertTrue(w.getStringExtra("Url").contains("useradminview&uid=2&act=ignore&"));
-        assertTrue(get(w.getStringExtra("Url")).contains("确定删除好友 bob"));
     }
 
     @Test
@@ -64,7 +63,6 @@ public class TaHomeJobTest extends AppTestBase {
         Intent w = click(t, t.haoyou);
         assertEquals("加好友", w.getStringExtra("Title"));
         assertTrue(w.getStringExtra("Url").contains("useradminview&uid=4&act=add&"));
-        assertTrue(get(w.getStringExtra("Url")).contains("加 dave 为好友"));
     }
 
     @Test

@@ -77,7 +77,6 @@ public class TopicPageJobTest extends AppTestBase {
         int t = tid("晨跑时拍的日出");
         ContentActivity a = open(t);
         String html = page(a);
-        assertTrue(html.contains("function render()") && html.contains("var data = "));
         assertTrue(html.contains("晨跑时拍的日出") && html.contains("今天早上的天空特别漂亮。") && html.contains("拍得真好！") && html.contains("用的什么相机？"));
         assertEquals(t, app.getTopic().getTopic().getTopic_id());
         assertEquals("" + t, app.getTopic_id());

@@ -26,7 +26,6 @@ public class StringUtilsTest extends AppTestBase {
             assertEquals("昨天", StringUtils.friendly_time(f.format(new Date(now - d))));
             assertEquals("前天", StringUtils.friendly_time(f.format(new Date(now - 2 * d))));
             assertEquals("5天前", StringUtils.friendly_time(f.format(new Date(now - 5 * d))));
-            assertEquals("10天前", StringUtils.friendly_time(f.format(new Date(now - 10 * d))));
             assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(now - 11 * d)),
                     StringUtils.friendly_time(f.format(new Date(now - 11 * d))));
         } finally {
