@@ -128,7 +128,6 @@ public class XiangCe_User_Fragment extends Fragment {
     };
 
     private void T_start(){
-        type = "";
         Thread c_t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -141,6 +140,7 @@ public class XiangCe_User_Fragment extends Fragment {
                         shapeLoadingDialog.dismiss();
                     }
                     XiangCeModel xc = gson.fromJson(Json, XiangCeModel.class);
+                    type = "";
                     for (int I = 0;I<xc.getList().size();I++){
                         type = type + xc.getList().get(I).getTitle()+",";
                     }

@@ -367,6 +367,7 @@ public class PublishedActivity extends Activity {
                 if (file.exists()){
                     file.delete();
                 }
+                aoundlist.remove(file.getPath());
                 yuyin.setVisibility(View.VISIBLE);
                 isyuyin.setVisibility(View.GONE);
                 wancheng.setVisibility(View.INVISIBLE);
@@ -998,29 +999,31 @@ public class PublishedActivity extends Activity {
         public void loading() {
             new Thread(new Runnable() {
                 public void run() {
-                    while (true) {
-                        if (Bimp.max == Bimp.drr.size()) {
-                            Message message = new Message();
-                            message.what = 1;
-                            handler.sendMessage(message);
-                            break;
-                        } else {
-                            try {
-                                String path = Bimp.drr.get(Bimp.max);
-                                System.out.println(path);
-                                Bitmap bm = Bimp.revitionImageSize(path);
-                                Bimp.bmp.add(bm);
-                                String newStr = path.substring(
-                                        path.lastIndexOf("/") + 1,
-                                        path.lastIndexOf("."));
-                                FileUtils.saveBitmap(bm, "" + newStr);
-                                Bimp.max += 1;
+                    synchronized (Bimp.class) {
+                        while (true) {
+                            if (Bimp.max == Bimp.drr.size()) {
                                 Message message = new Message();
                                 message.what = 1;
                                 handler.sendMessage(message);
-                            } catch (IOException e) {
+                                break;
+                            } else {
+                                try {
+                                    String path = Bimp.drr.get(Bimp.max);
+                                    System.out.println(path);
+                                    Bitmap bm = Bimp.revitionImageSize(path);
+                                    Bimp.bmp.add(bm);
+                                    String newStr = path.substring(
+                                            path.lastIndexOf("/") + 1,
+                                            path.lastIndexOf("."));
+                                    FileUtils.saveBitmap(bm, "" + newStr);
+                                    Bimp.max += 1;
+                                    Message message = new Message();
+                                    message.what = 1;
+                                    handler.sendMessage(message);
+                                } catch (IOException e) {
 
-                                e.printStackTrace();
+                                    e.printStackTrace();
+                                }
                             }
                         }
                     }

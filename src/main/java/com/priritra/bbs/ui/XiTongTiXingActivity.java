@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -19,6 +20,7 @@ import com.priritra.bbs.R;
 import com.priritra.bbs.base.ConfigOKHttp;
 import com.priritra.bbs.dialog.AlertDialog;
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mingle.widget.ShapeLoadingDialog;
 import com.squareup.okhttp.OkHttpClient;
@@ -57,6 +59,14 @@ public class XiTongTiXingActivity extends Activity {
             @Override
             public void onClick(View v) {
                 finish();
+            }
+        });
+        listview_hy.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                if (refreshView.isHeaderShown()) {
+                    T_start();
+                }
             }
         });
         toolbar.setText("系统消息");

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -28,11 +27,6 @@ public class DiscoverJobTest extends AppTestBase {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) sb.append(textOf(lv.getAdapter().getView(i, null, lv)));
         return sb.toString();
-    }
-
-    private static void pullDown(com.handmark.pulltorefresh.library.PullToRefreshBase<?> v) {
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}})
-            v.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
     }
 
     private static boolean[] toggles(SetupActivity s) {

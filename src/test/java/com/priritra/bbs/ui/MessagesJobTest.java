@@ -110,6 +110,10 @@ public class MessagesJobTest extends AppTestBase {
         assertTrue(textOf(r).contains("欢迎来到论坛，alice！"));
         r.performClick();
         assertTrue(latestDialogText().contains("欢迎来到论坛，alice！"));
+        get(API + "user/sign" + tokens());
+        pullDown(a.listview_hy);
+        waitUntil("the new notice after a pull-down", () -> count(lv) == 2 && !a.listview_hy.isRefreshing());
+        assertTrue(row(lv, 0).contains("签到成功，积分+5"));
     }
 
     @Test

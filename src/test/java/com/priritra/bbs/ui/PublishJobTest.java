@@ -3,6 +3,7 @@ package com.priritra.bbs.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -176,6 +177,10 @@ public class PublishJobTest extends AppTestBase {
         js.pinglunfun("{}");
         PublishedActivity p = open(shadowOf(a).getNextStartedActivity());
         assertEquals(View.GONE, p.ll_huitie.getVisibility());
+        p.ly_button.performLongClick();
+        p.ly_button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(View.VISIBLE, p.wancheng.getVisibility());
+        p.clean.performClick();
         p.content_et.setText("谢谢大家");
         send(p, "回复成功");
         assertEquals(t, sent().get("tid").getAsInt());
