@@ -399,6 +399,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 if (app.isLoginstate() == true) {//已登录
                     Intent intent = new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);//多次先出现
+                    intent.putExtra("image", "1");
                     intent.setClass(MainActivity.this, TestPicActivity.class);
                     startActivity(intent);
                 } else {

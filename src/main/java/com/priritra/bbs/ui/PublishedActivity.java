@@ -294,6 +294,7 @@ public class PublishedActivity extends Activity {
                             // 抬起停止录音
                             if (isLongClick) {
                                 timer.stop();
+                                aoundlist.clear();
                                 aoundlist.add(MP3);
                                 util.stopRecordingAndConvertFile();
                                 util.cleanFile(1);

@@ -1,6 +1,7 @@
 package com.priritra.bbs.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -76,6 +77,11 @@ public class TestPicActivity extends Activity {
                     if (item.isSelected) {
                         Bimp.drr.add(item.imagePath);
                     }
+                }
+                if ("1".equals(getIntent().getStringExtra("image"))) {
+                    Intent intent = new Intent(TestPicActivity.this, PublishedActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(intent);
                 }
                 finish();
             }

@@ -1,7 +1,6 @@
 package com.priritra.bbs.ui;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.priritra.bbs.AppTestBase;
 import com.priritra.bbs.R;

@@ -1,10 +1,14 @@
 package com.priritra.bbs.ui;
 
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import org.robolectric.util.reflector.ForType;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 import java.net.URLDecoder;
 
 import javax.imageio.ImageIO;
@@ -104,11 +109,21 @@ public class PublishJobTest extends AppTestBase {
     @Test
     public void publishTopicWithBoardClassificationVisibilityAndPictureThenASecondOne() throws Exception {
         login("alice", "alice123");
-        File jpg = new File(Environment.getExternalStorageDirectory(), "sunrise.jpg");
-        jpg.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpg);
-        Bimp.drr.add(jpg.getPath());
-        PublishedActivity plus = open(new Intent());
+        ContentValues picture = new ContentValues();
+        picture.put(MediaStore.Images.Media.DISPLAY_NAME, "sunrise.jpg");
+        Uri jpg = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+        try (OutputStream out = app.getContentResolver().openOutputStream(jpg)) {
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mAddBt.performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.qImage).performClick();
+        TestPicActivity pick = Robolectric.buildActivity(TestPicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((GridView) pick.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+        pick.findViewById(R.id.btn_ok).performClick();
+        Intent post = shadowOf(pick).getNextStartedActivity();
+        assertEquals(PublishedActivity.class.getName(), post.getComponent().getClassName());
+        PublishedActivity plus = open(post);
         text(plus, R.id.SelBar).performClick();
         Intent i = shadowOf(plus).getNextStartedActivity();
         assertEquals(PlateSelectActivity.class.getName(), i.getComponent().getClassName());
