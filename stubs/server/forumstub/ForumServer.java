@@ -10,6 +10,10 @@ import java.util.Map;
 
 public final class ForumServer {
     private static ServerSocket server;
+    /** Set by the test route /forumstub/fail?r=&code=&delay=: the next request to that route waits delay ms, then answers
+     *  an error page with that status, or as usual when the status is 0. */
+    private static String failRoute;
+    private static int failCode, failDelay;
 
     public static synchronized void start() {
         if (server != null || System.getProperty("forumstub.running") != null) return;
@@ -39,6 +43,7 @@ public final class ForumServer {
 
     public static void reset() {
         start();
+        failRoute = null;
         if (server != null) Db.load();
         else try {
             new java.net.URL("http://127.0.0.1:" + System.getProperty("forumstub.running") + "/forumstub/reset").openStream().close();
@@ -56,12 +61,20 @@ public final class ForumServer {
     static Http.Out handle(Http.Req q) {
         synchronized (Db.class) {
             try {
-                if (q.path.equals("/forumstub/reset")) { Db.load(); return Http.json(Http.env("")); }
+                if (q.path.equals("/forumstub/reset")) { Db.load(); failRoute = null; return Http.json(Http.env("")); }
                 if (q.path.equals("/forumstub/captcha")) return Http.json(Http.m("code", Db.captchas.getOrDefault(q.s("ip"), "")));
+                if (q.path.equals("/forumstub/fail")) { failRoute = q.s("r"); failCode = q.i("code", 500); failDelay = q.i("delay"); return Http.json(Http.env("")); }
                 if (q.path.matches("/(avatar|att|topic|captcha).*")) return Pages.file(q);
                 if (q.p.containsKey("m")) return Http.json(Pages.member(q));
                 q.me = Db.auth(q);
                 String r = q.s("r").replaceAll("^/+|/+$", "");
+                if (r.equals(failRoute)) {
+                    failRoute = null;
+                    Thread.sleep(failDelay);
+                    Http.Out o = Http.html("服务器错误", "");
+                    o.status = failCode;
+                    if (failCode > 0) return o;
+                }
                 Object o = UserApi.route(r, q);
                 if (o == null) o = ForumApi.route(r, q);
                 if (o == null) o = MessageApi.route(r, q);

@@ -36,6 +36,7 @@ final class Http {
     static final class Out {
         final String type, cache;
         final byte[] body;
+        int status = 200;
         Out(String type, String cache, byte[] body) { this.type = type; this.cache = cache; this.body = body; }
     }
 
@@ -180,7 +181,7 @@ final class Http {
             else if (ct.contains("urlencoded") || body.length == 0) form(q, new String(body, L1));
             else { q.file = body; q.mime = ct; }
             Out o = ForumServer.handle(q);
-            out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + o.type + "\r\nContent-Length: " + o.body.length + "\r\nCache-Control: " + o.cache
+            out.write(("HTTP/1.1 " + o.status + (o.status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + o.type + "\r\nContent-Length: " + o.body.length + "\r\nCache-Control: " + o.cache
                     + "\r\nConnection: close\r\n\r\n").getBytes(L1));
             out.write(o.body);
             out.flush();

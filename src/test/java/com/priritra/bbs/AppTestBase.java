@@ -64,6 +64,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The next request to this API route (r=...) gets an error page with this HTTP status (0: its usual answer) after a delay. */
+    protected static void failNext(String route, int code, int delayMs) {
+        get("http://bbs.example/forumstub/fail?r=" + route + "&code=" + code + "&delay=" + delayMs);
+    }
+
+    protected static void failNext(String route, int code) {
+        failNext(route, code, 0);
+    }
+
     /** Logs in at the server and keeps the session in CoreData, as UserActivity does after a login. */
     protected UserModel login(String name, String password) {
         UserModel um = new Gson().fromJson(get(API + "user/login&username=" + name + "&password=" + password), UserModel.class);

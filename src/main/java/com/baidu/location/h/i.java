@@ -67,7 +67,7 @@ class i
 			{
 				checksum ^= value.charAt(position);
 			}
-			if (Integer.toHexString(checksum).equalsIgnoreCase(value.substring(value.length() - 2, value.length())))
+			if (String.format("%02x", checksum).equalsIgnoreCase(value.substring(value.length() - 2, value.length())))
 				result = true;
 		}
 		return result;

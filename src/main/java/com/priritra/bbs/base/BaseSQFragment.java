@@ -199,6 +199,7 @@ public class BaseSQFragment extends Fragment {
                     DataList = nm.getList();
                     Down_Handler.post(mDownResults);// 调用 将数据传给页面
                 } catch(Exception e){
+                    num--;
                     if(shapeLoadingDialog.getDialog().isShowing()){
                         shapeLoadingDialog.dismiss();
                     }
@@ -214,6 +215,12 @@ public class BaseSQFragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable(){
         public void run(){
+            if (getActivity() == null) {
+                return;
+            }
+            if (prl.isRefreshing()) {
+                prl.onRefreshComplete();
+            }
             new AlertDialog(getActivity()).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -247,6 +254,9 @@ public class BaseSQFragment extends Fragment {
     final Handler Home_Handler = new Handler();
     final Runnable mUpdateResults = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             datafun(DataList,"up");
         }
     };
@@ -293,6 +303,7 @@ public class BaseSQFragment extends Fragment {
                 prl.onRefreshComplete();
             }
         }catch (Exception e1){
+            Error_Handler.post(eError);
             Log.i("===>Error=",e1.toString());
         }
     }
@@ -323,6 +334,9 @@ public class BaseSQFragment extends Fragment {
     final Handler Down_Handler = new Handler();
     final Runnable mDownResults = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             datafun(DataList,"down");
         }
     };

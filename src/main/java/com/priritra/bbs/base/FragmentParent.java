@@ -46,6 +46,8 @@ public final  class FragmentParent extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getArguments().getInt("position");
         View convertView  = inflater.inflate(R.layout.viewpager_fragments, container, false);
+        home_list = (PullToRefreshListView) convertView.findViewById(R.id.home_listView);
+        T_start();
         return convertView;
     }
     private class GetHeaderDataTask extends AsyncTask<Void, Void, String[]> {
@@ -97,6 +99,9 @@ public final  class FragmentParent extends Fragment {
     final Handler Home_Handler = new Handler();
     final Runnable mUpdateResults = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             datafun(DataList);
         }
     };
@@ -126,6 +131,9 @@ public final  class FragmentParent extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable(){
         public void run(){
+            if (getActivity() == null) {
+                return;
+            }
             new AlertDialog(getActivity()).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

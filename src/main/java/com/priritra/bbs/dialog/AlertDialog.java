@@ -67,12 +67,12 @@ public class AlertDialog {
         });
     }
 
-    /** Runs show on the main thread (callers may be worker or page-script threads), unless the Activity is finishing. */
+    /** Runs show on the main thread (callers may be worker or page-script threads), unless there is no Activity (a fragment that has left it) or it is finishing. */
     static void showOnMain(final Context context, final Runnable show) {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                if (!(context instanceof Activity && ((Activity) context).isFinishing())) show.run();
+                if (context != null && !(context instanceof Activity && ((Activity) context).isFinishing())) show.run();
             }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) r.run();

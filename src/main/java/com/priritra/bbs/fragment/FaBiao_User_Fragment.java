@@ -54,6 +54,9 @@ public class FaBiao_User_Fragment extends Fragment  {
     final Runnable mUpdateResults = new Runnable() {
         @Override
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             datafun(DataList);
         }
     };
@@ -62,6 +65,12 @@ public class FaBiao_User_Fragment extends Fragment  {
     final Runnable eError = new Runnable() {
         @Override
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
+            if (fabiao_listView.isRefreshing()) {
+                fabiao_listView.onRefreshComplete();
+            }
             new AlertDialog(getActivity()).builder()
                     .setMsg("网络异常，请检查网络连接")
                     .setNegativeButton("确定", new View.OnClickListener() {
@@ -184,6 +193,7 @@ public class FaBiao_User_Fragment extends Fragment  {
                         }
                         Home_Handler.post(mUpdateResults);
                     } catch (Exception e) {
+                        num--;
                         Error_Handler.post(eError);
                         e.printStackTrace();
 

@@ -45,6 +45,9 @@ public class HaoYou_User_Fragment extends Fragment {
     final Handler Home_Handler = new Handler();
     final Runnable mUpdateResults = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             datafun(DataList);
         }
     };
@@ -55,6 +58,12 @@ public class HaoYou_User_Fragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
+            if (haoyou_list.isRefreshing()) {
+                haoyou_list.onRefreshComplete();
+            }
             new AlertDialog(getActivity()).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -181,6 +190,7 @@ public class HaoYou_User_Fragment extends Fragment {
                     }
                     Home_Handler.post(mUpdateResults);
                 } catch (Exception e) {
+                    num--;
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }

@@ -96,6 +96,9 @@ public class HomeFragment extends Fragment {
     // Create runnable for posting
     final Runnable mUpResults = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             Updatafun(DataList);
         }
 
@@ -106,6 +109,12 @@ public class HomeFragment extends Fragment {
     // Create runnable for posting
     final Runnable eError = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
+            if (home_list.isRefreshing()) {
+                home_list.onRefreshComplete();
+            }
 
             new AlertDialog(getActivity()).builder()
                     .setMsg("网络异常，请检查网络连接")
@@ -235,7 +244,7 @@ public class HomeFragment extends Fragment {
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }
-                    // A null list or malformed JSON throws here and is reported through eError.
+                    // Malformed JSON throws here, a null list in datafun; both are reported through eError.
                     NewsModel nm = gson.fromJson(s, NewsModel.class);
                     DataList = nm.getList();
                     Home_Handler.post(mUpdateResults);
@@ -292,6 +301,7 @@ public class HomeFragment extends Fragment {
             }
 
         } catch (Exception e1) {
+            Error_Handler.post(eError);
             Log.i("===>Error=", e1.toString());
         }
     }
@@ -363,6 +373,7 @@ public class HomeFragment extends Fragment {
 
 
                 } catch (Exception e) {
+                    num--;
                     Error_Handler.post(eError);
                     e.printStackTrace();
                 }

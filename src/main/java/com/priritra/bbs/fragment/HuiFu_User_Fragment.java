@@ -62,7 +62,7 @@ public class HuiFu_User_Fragment extends Fragment {
         final CoreData app = (CoreData) getActivity().getApplication();
         String titlestr = app.getTitle();
         title.setText(titlestr);
-        if (titlestr == "我的回复") {
+        if ("我的回复".equals(titlestr)) {
             Uid = app.getUM().getUid();
         } else {
             Uid = Integer.valueOf(app.getTaId()).intValue();
@@ -156,6 +156,7 @@ public class HuiFu_User_Fragment extends Fragment {
                     }
                     Home_Handler.post(mUpdateResults);
                 } catch (Exception e) {
+                    num--;
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }
@@ -188,12 +189,21 @@ public class HuiFu_User_Fragment extends Fragment {
     final Handler Home_Handler = new Handler();
     final Runnable mUpdateResults = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             datafun(DataList);
         }
     };
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
+            if (huifu_listView.isRefreshing()) {
+                huifu_listView.onRefreshComplete();
+            }
             new AlertDialog(getActivity()).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -136,6 +136,9 @@ public class SQFragment extends Fragment {
     final Handler Load_Handler = new Handler();
     final Runnable mLoad = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             load(Json, "www/section");
             webView_sq.onRefreshComplete();
         }
@@ -143,6 +146,9 @@ public class SQFragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             webView_sq.onRefreshComplete();
             try {
                 new AlertDialog(getActivity()).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {

@@ -58,12 +58,21 @@ public class ShouCang_User_Fragment extends Fragment {
     final Handler Home_Handler = new Handler();
     final Runnable mUpdateResults = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             datafun(DataList);
         }
     };
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
+            if (shoucang_list.isRefreshing()) {
+                shoucang_list.onRefreshComplete();
+            }
             new AlertDialog(getActivity()).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -173,6 +182,7 @@ public class ShouCang_User_Fragment extends Fragment {
                     }
                     Home_Handler.post(mUpdateResults);
                 } catch (Exception e) {
+                    num--;
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }

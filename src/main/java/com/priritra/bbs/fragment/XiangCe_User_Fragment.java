@@ -108,6 +108,9 @@ public class XiangCe_User_Fragment extends Fragment {
     final Handler Load_Handler = new Handler();
     final Runnable mLoad = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
             load(Json, "www/photo");
         }
     };
@@ -115,6 +118,12 @@ public class XiangCe_User_Fragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
+            if (photo_WebView.isRefreshing()) {
+                photo_WebView.onRefreshComplete();
+            }
             new AlertDialog(getActivity())
                     .builder()
                     .setMsg("网络异常，请检查网络连接")

@@ -224,7 +224,7 @@ public class ZiLiao_User_Fragment extends Fragment {
                                     LYDC_Handler.post(mLYDC);
                                     return _profile.getData();
                                 }
-                            }).toList().get(0);
+                            }).toList();
 
                     Linq4j.asEnumerable(uib.getProfileList())
                             .where(new Predicate1<ProfileList>() {
@@ -302,10 +302,15 @@ public class ZiLiao_User_Fragment extends Fragment {
                                     return _list.getData();
                                 }
                             }).toList();
-                    if (pull_refresh_scrollview.isRefreshing())
-                    {
-                        pull_refresh_scrollview.onRefreshComplete();
-                    }
+                    pull_refresh_scrollview.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (pull_refresh_scrollview.isRefreshing())
+                            {
+                                pull_refresh_scrollview.onRefreshComplete();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     if(shapeLoadingDialog.getDialog().isShowing())
                         shapeLoadingDialog.dismiss();
@@ -432,6 +437,12 @@ public class ZiLiao_User_Fragment extends Fragment {
     final Runnable eError= new Runnable() {
         @Override
         public void run() {
+            if (getActivity() == null) {
+                return;
+            }
+            if (pull_refresh_scrollview.isRefreshing()) {
+                pull_refresh_scrollview.onRefreshComplete();
+            }
             new AlertDialog(getActivity()).builder().setMsg("获取信息失败，请重试...").setNegativeButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.priritra.bbs.Model.AtMeModel;
 import com.priritra.bbs.Model.CoreData;
 import com.priritra.bbs.R;
+import com.priritra.bbs.dialog.AlertDialog;
 import com.priritra.bbs.base.ConfigOKHttp;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -45,6 +46,20 @@ public class AtMeActivity extends Activity {
     int num = 0;
     List<AtMeModel.ListEntity> DataList;
     OkHttpClient client;
+    final Handler Error_Handler = new Handler();
+    final Runnable eError = new Runnable() {
+        @Override
+        public void run() {
+            if (listview_atme.isRefreshing()) {
+                listview_atme.onRefreshComplete();
+            }
+            new AlertDialog(AtMeActivity.this).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            }).show();
+        }
+    };
     final Handler Load_Handler = new Handler();
     final Runnable mLoad = new Runnable() {
         @Override
@@ -172,7 +187,8 @@ public class AtMeActivity extends Activity {
 
                     Load_Handler.post(mLoad);
 
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    Error_Handler.post(eError);
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }
@@ -206,7 +222,9 @@ public class AtMeActivity extends Activity {
 
                     Load_Handler.post(mLoad);
 
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    num--;
+                    Error_Handler.post(eError);
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }

@@ -134,8 +134,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         if (statusCode == 200) {//请求成功
-                            HeartbeatModel heartbeatModel = gson.fromJson(new String(responseBody), HeartbeatModel.class);
                             try {
+                                HeartbeatModel heartbeatModel = gson.fromJson(new String(responseBody), HeartbeatModel.class);
                                 if (app.isLoginstate() == true) {
                                     if (heartbeatModel.getBody().getReplyInfo().getCount() > 0) {//评论
                                         redC.setVisibility(View.VISIBLE);
@@ -242,6 +242,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void defaultload() {//默认显示首页
@@ -469,7 +475,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                                 Return_Data return_data = gson.fromJson(Json, Return_Data.class);
                                 returnval = return_data.getErrcode();
                                 QD_Handler.post(eQD);
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }

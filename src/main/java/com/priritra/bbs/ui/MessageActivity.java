@@ -178,7 +178,7 @@ public class MessageActivity extends Activity {
             public void onClick(View v) {
                 final CoreData app = ((CoreData) getApplication());
                 try {
-                    final String PostString = code("{'toUid':" + Id + ",'plid':" + app.getUM().getUid() + ",'pmid':" + app.getUM().getUid() + " ,'msg':{'type':'text','content':'" + ex_content.getText() + "'}}");
+                    final String PostString = code("{'toUid':" + Id + ",'plid':" + app.getUM().getUid() + ",'pmid':" + app.getUM().getUid() + " ,'msg':{'type':'text','content':" + gson.toJson(ex_content.getText().toString()) + "}}");
                     AsyncHttpClient client = new AsyncHttpClient();
                     String url = "http://bbs.example/mobcent/app/web/index.php?r=message/pmadmin&accessToken=" + app.getAccessToken() + "&accessSecret=" + app.getAccessSecret();
                     RequestParams params = new RequestParams();

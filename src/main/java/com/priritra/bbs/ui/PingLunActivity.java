@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.priritra.bbs.Model.AtMeModel;
 import com.priritra.bbs.Model.CoreData;
 import com.priritra.bbs.R;
+import com.priritra.bbs.dialog.AlertDialog;
 import com.priritra.bbs.base.ConfigOKHttp;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -162,7 +163,8 @@ public class PingLunActivity extends Activity {
                     tm = gson.fromJson(Json, AtMeModel.class);
                     DataList = tm.getList();
                     Load_Handler.post(mLoad);
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    Error_Handler.post(eError);
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }
@@ -190,7 +192,9 @@ public class PingLunActivity extends Activity {
                         DataList.add(al.get(i));
                     }
                     Load_Handler.post(mLoad);
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    num--;
+                    Error_Handler.post(eError);
                     e.printStackTrace();
                 }
             }
@@ -199,6 +203,20 @@ public class PingLunActivity extends Activity {
     }
 
     //刷新程序
+    final Handler Error_Handler = new Handler();
+    final Runnable eError = new Runnable() {
+        @Override
+        public void run() {
+            if (listview_pl.isRefreshing()) {
+                listview_pl.onRefreshComplete();
+            }
+            new AlertDialog(PingLunActivity.this).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            }).show();
+        }
+    };
     final Handler Load_Handler = new Handler();
     final Runnable mLoad = new Runnable() {
         @Override

@@ -56,6 +56,12 @@ public class PlateSelectActivity extends Activity {
         webView_content.getLoadingLayoutProxy(true, false).setPullLabel("");
         webView_content.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
         webView_content.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新");
+        webView_content.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<WebView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<WebView> refreshView) {
+                T_start();
+            }
+        });
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,6 +97,7 @@ public class PlateSelectActivity extends Activity {
         @Override
         public void run() {
             load(Json, "www/selectsection");
+            webView_content.onRefreshComplete();
         }
     };
 
@@ -99,6 +106,7 @@ public class PlateSelectActivity extends Activity {
     final Runnable eError = new Runnable() {
         @Override
         public void run() {
+            webView_content.onRefreshComplete();
             new AlertDialog(PlateSelectActivity.this).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

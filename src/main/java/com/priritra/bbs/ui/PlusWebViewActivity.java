@@ -143,6 +143,9 @@ public class PlusWebViewActivity extends Activity {
     final android.os.Handler Error_Handler = new android.os.Handler();
     final Runnable eError = new Runnable() {
         public void run() {
+            if (PlusWebView.isRefreshing()) {
+                PlusWebView.onRefreshComplete();
+            }
             new AlertDialog(PlusWebViewActivity.this).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

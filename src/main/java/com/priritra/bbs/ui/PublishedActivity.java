@@ -507,8 +507,11 @@ public class PublishedActivity extends Activity {
                         if (app.getPlateName() != null) {
                             SelBar.setText(app.getPlateName());
                             mHandler.removeCallbacks(this);
+                            return;
                         }
-                        mHandler.postDelayed(this, 1000);
+                        if (!isFinishing()) {
+                            mHandler.postDelayed(this, 1000);
+                        }
                     }
                 });
                 Intent intent = new Intent();
@@ -605,6 +608,7 @@ public class PublishedActivity extends Activity {
     public void uploadFile() throws Exception {
 
         shapeLoadingDialog.show();
+        imglist.clear();
         CoreData app = (CoreData) getApplication();
         String s1 = "http://bbs.forum.example/mobcent/app/web/index.php?r=forum/sendattachmentex&type=image&module=forum&albumId=-1&accessToken=" + app.getAccessToken() + "&accessSecret=" + app.getAccessSecret();
         if (Bimp.drr.size() > 0) {
@@ -656,6 +660,8 @@ public class PublishedActivity extends Activity {
                         }
                     }
                 }).start();
+            } else {
+                TZ();
             }
         }
         else {
@@ -691,6 +697,7 @@ public class PublishedActivity extends Activity {
                 jsonEntity.setIsAnonymous(0);
                 jsonEntity.setIsHidden(0);
 
+                idstr = "";
                 if (imglist.size() > 0) {
                     for (int i = 0; i < imglist.size(); i++) {
                         idstr = idstr + imglist.get(i).getId() + ",";
@@ -1022,7 +1029,7 @@ public class PublishedActivity extends Activity {
                                     message.what = 1;
                                     handler.sendMessage(message);
                                 } catch (IOException e) {
-
+                                    Bimp.drr.remove(Bimp.max);
                                     e.printStackTrace();
                                 }
                             }
@@ -1175,6 +1182,8 @@ public class PublishedActivity extends Activity {
                             }
                         }
                     }).start();
+                } else {
+                    TZ();
                 }
             }
             else {

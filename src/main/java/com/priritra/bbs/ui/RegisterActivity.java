@@ -3,6 +3,7 @@ package com.priritra.bbs.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -103,13 +104,13 @@ public class RegisterActivity  extends Activity implements View.OnClickListener 
                     @Override
                     public void run() {
 
-                        String valUnameUrl = preUrl+"username&value="+ et_zhuye.getText();
+                        String valUnameUrl = preUrl+"username&value="+ Uri.encode(et_zhuye.getText().toString());
                         try {
                             String valUname =reqData(valUnameUrl);
                             final yanzhengModel yzUname = gson.fromJson(valUname, yanzhengModel.class);
                             if("1".equals(yzUname.status)){
                                 //开启线程2，验证Email
-                                String valEmailUrl = preUrl+"email&value="+ et_email.getText();
+                                String valEmailUrl = preUrl+"email&value="+ Uri.encode(et_email.getText().toString());
                                 Thread t2 = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -118,8 +119,8 @@ public class RegisterActivity  extends Activity implements View.OnClickListener 
                                             final yanzhengModel yzEmail = gson.fromJson(valEmail, yanzhengModel.class);
                                             if("1".equals(yzEmail.status)){
                                                 String registerUrl = preUrl+"register&ip="+uuid
-                                                        +"&email="+ et_email.getText()+"&sendcode="+et_yanzheng.getText()
-                                                        +"&username="+ et_zhuye.getText() +"&password="+ et_password.getText()+"&passport="+et_username.getText() ;
+                                                        +"&email="+ Uri.encode(et_email.getText().toString())+"&sendcode="+Uri.encode(et_yanzheng.getText().toString())
+                                                        +"&username="+ Uri.encode(et_zhuye.getText().toString()) +"&password="+ Uri.encode(et_password.getText().toString())+"&passport="+Uri.encode(et_username.getText().toString()) ;
                                                 Thread t3 = new Thread(new Runnable() {
                                                     @Override
                                                     public void run() {

@@ -127,7 +127,7 @@ public class SQListActivity extends FragmentActivity {
                     }
                     app.setSqLbar_data(sqlist);
                     SQ_Handler.post(eSQ);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }

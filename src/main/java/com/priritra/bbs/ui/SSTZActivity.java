@@ -182,6 +182,9 @@ public class SSTZActivity extends Activity {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
+            if (ss_listView.isRefreshing()) {
+                ss_listView.onRefreshComplete();
+            }
             new AlertDialog(SSTZActivity.this).builder().setMsg("获取失败，请稍后重试...")
                     .setNegativeButton("确定", new View.OnClickListener() {
                         @Override

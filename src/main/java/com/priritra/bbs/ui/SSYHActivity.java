@@ -144,6 +144,7 @@ public class SSYHActivity extends Activity {
                     }
                     Home_Handler.post(mUpdateResults);
                 } catch (Exception e) {
+                    num--;
                     Error_Handler.post(eError);
                     e.printStackTrace();
                 }
@@ -164,6 +165,9 @@ public class SSYHActivity extends Activity {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
+            if (ss_listView.isRefreshing()) {
+                ss_listView.onRefreshComplete();
+            }
             new AlertDialog(SSYHActivity.this).builder().setMsg("获取失败，请稍后重试...").setNegativeButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -198,6 +198,7 @@ public class TJYHActivity extends Activity {
                     Home_Handler.post(mUpdateResults);
 
                 } catch (Exception e) {
+                    num--;
                     Error_Handler.post(eError);
                     e.printStackTrace();
                 }

@@ -141,7 +141,11 @@ public class UserActivity  extends Activity implements View.OnClickListener {
                 app.setAccessSecret(app_val.getAccessSecret());
                 app.setAccessToken(app_val.getAccessToken());
                 app.setUM(app_val.getUM());
-                go_on(app);
+                if (userModel != null) {
+                    go_on(app);
+                } else if (shapeLoadingDialog.getDialog().isShowing()) {
+                    shapeLoadingDialog.dismiss();
+                }
             }
         }
 
@@ -178,6 +182,9 @@ public class UserActivity  extends Activity implements View.OnClickListener {
                 SaveValFile svf = new SaveValFile();
                 String json = svf.readSDcard();
                 ChangeCoreData capp= gson.fromJson(json, ChangeCoreData.class);
+                if (capp == null) {
+                    capp = new ChangeCoreData();
+                }
                 capp.setLoginstate(false);
                 capp.setAccessSecret(null);
                 capp.setAccessToken(null);
@@ -327,6 +334,9 @@ public class UserActivity  extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_user:
+                if (userInfo == null) {
+                    return;
+                }
                 intent.putExtra("userlist", "个人设置");
                 intent.putExtra("email", userInfo.getEmail());
                 intent.putExtra("name", userInfo.getName());

@@ -302,8 +302,8 @@ public class UserSettingActivity extends Activity {
             }
         } else if(!"".equals(path)){
             try {
+                Bitmap bm = Bimp.revitionImageSize(path);
                 bindPath = path;
-                Bitmap bm = Bimp.revitionImageSize(bindPath);
                 imgHeader.setImageBitmap(bm);
                 path = "";
 

@@ -96,6 +96,9 @@ public class XiTongTiXingActivity extends Activity {
     final Runnable eError = new Runnable() {
         @Override
         public void run() {
+            if (listview_hy.isRefreshing()) {
+                listview_hy.onRefreshComplete();
+            }
             new AlertDialog(XiTongTiXingActivity.this).builder()
                     .setMsg("网络异常，请检查网络连接")
                     .setNegativeButton("确定", new View.OnClickListener() {

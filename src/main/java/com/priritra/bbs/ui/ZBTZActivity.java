@@ -74,6 +74,20 @@ public class ZBTZActivity extends Activity {
         });
     }
 
+    final Handler Error_Handler = new Handler();
+    final Runnable eError = new Runnable() {
+        @Override
+        public void run() {
+            if (zbtz_list.isRefreshing()) {
+                zbtz_list.onRefreshComplete();
+            }
+            new AlertDialog(ZBTZActivity.this).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            }).show();
+        }
+    };
     final Handler Home_Handler = new Handler();
     final Runnable mUpdateResults = new Runnable() {
         @Override
@@ -173,7 +187,8 @@ public class ZBTZActivity extends Activity {
                         Home_Handler.post(mUpdateResults);
                     }
 
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    Error_Handler.post(eError);
                     e.printStackTrace();
                 }
 

@@ -69,6 +69,20 @@ public class ZBYHActivity extends Activity {
             }
         });
     }
+    final Handler Error_Handler = new Handler();
+    final Runnable eError = new Runnable() {
+        @Override
+        public void run() {
+            if (zbyh_list.isRefreshing()) {
+                zbyh_list.onRefreshComplete();
+            }
+            new AlertDialog(ZBYHActivity.this).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            }).show();
+        }
+    };
     final Handler Home_Handler = new Handler();
     final Runnable mUpdateResults = new Runnable() {
         @Override
@@ -133,7 +147,8 @@ public class ZBYHActivity extends Activity {
                         Home_Handler.post(mUpdateResults);
                     }
 
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    Error_Handler.post(eError);
                     e.printStackTrace();
                 }
 

@@ -16,6 +16,7 @@ import com.priritra.bbs.base.JavaScriptObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
@@ -49,7 +50,7 @@ public class BoardsJobTest extends AppTestBase {
     }
 
     @Test
-    public void boardListShowsBoardsAndTapOpensBoard() {
+    public void boardListShowsBoardsAndTapOpensBoard() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.iv_sq.performClick();
         shadowOf(getMainLooper()).idle();
@@ -71,6 +72,14 @@ public class BoardsJobTest extends AppTestBase {
         assertEquals(SQListActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("摄影", i.getStringExtra("title"));
         assertEquals("5", i.getStringExtra("id"));
+
+        failNext("forum/forumlist", 500, 300);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.get().iv_sq.performClick();
+        shadowOf(getMainLooper()).idle();
+        left.pause().stop().destroy();
+        Thread.sleep(600);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -104,10 +113,14 @@ public class BoardsJobTest extends AppTestBase {
             get(API + "forum/topicadmin&act=new&json=" + URLEncoder.encode(j, "UTF-8") + tokens());
         }
         open("灌水区", "2");
-        waitUntil("page 1", () -> titles("全部").size() == 20);
+        waitUntil("page 1", () -> titles("全部").size() == 20 && titles("最新").size() == 20);
         PullToRefreshListView prl = list("全部");
         prl.getRefreshableView().setSelection(19);
         shadowOf(getMainLooper()).idle();
+        failNext("forum/topiclist", 500);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+            prl.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+        waitUntil("refused pull-up ended", () -> !prl.isRefreshing());
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
             prl.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
         waitUntil("page 2", () -> titles("全部").size() > 20);

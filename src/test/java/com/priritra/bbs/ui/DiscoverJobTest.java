@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.priritra.bbs.AppTestBase;
 import com.priritra.bbs.Model.ChangeCoreData;
 import com.priritra.bbs.Model.SetModel;
@@ -75,6 +76,11 @@ public class DiscoverJobTest extends AppTestBase {
         String topics = rows(t.zbtz_list.getRefreshableView());
         assertTrue(topics, topics.indexOf("本周末图书馆有讲座") < topics.indexOf("最近单曲循环的一首歌")
                 && topics.indexOf("最近单曲循环的一首歌") < topics.indexOf("大家好，我是新来的"));
+        for (PullToRefreshListView l : new PullToRefreshListView[]{u.zbyh_list, t.zbtz_list}) {
+            failNext("square/surrounding", 500);
+            pullDown(l);
+            waitUntil("refused pull ended", () -> !l.isRefreshing());
+        }
     }
 
     @Test

@@ -29,7 +29,9 @@ public class LoginJobTest extends AppTestBase {
         assertEquals(UserActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getStringExtra("loginval").contains("\"uid\":1"));
 
+        failNext("user/userinfo", 0, 300);
         UserActivity user = Robolectric.buildActivity(UserActivity.class, next[0]).setup().get();
+        user.ll_user.performClick();
         waitUntil("credits", () -> user.num.getText().toString().contains("积分"));
         assertEquals("积分：120   金币：30", user.num.getText().toString());
         assertEquals("Lv2 初级会员", user.Grade.getText().toString());
@@ -48,6 +50,7 @@ public class LoginJobTest extends AppTestBase {
         String saved = new SaveValFile().readSDcard();
         assertTrue(saved, saved.contains("\"loginstate\":false") && !saved.contains("alice"));
         assertEquals(MainActivity.class.getName(), shadowOf(user).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", Robolectric.buildActivity(UserActivity.class).setup().get().user_name.getText().toString());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.priritra.bbs.AppTestBase;
 import com.priritra.bbs.Model.UserModel;
 import com.priritra.bbs.R;
@@ -57,6 +58,10 @@ public class MessagesJobTest extends AppTestBase {
         assertTrue(row(lv, 0).contains("@alice 第21条"));
         lv.setSelection(19);
         waitUntil("scrolled to the end", () -> lv.getLastVisiblePosition() == 19);
+        failNext("message/notifylist", 500);
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+            a.listview_atme.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+        waitUntil("refused pull-up ended", () -> !a.listview_atme.isRefreshing());
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
             a.listview_atme.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
         waitUntil("next page appended", () -> count(lv) == 22);
@@ -80,6 +85,22 @@ public class MessagesJobTest extends AppTestBase {
         String topic = get(API + "forum/postlist&topicId=" + i.getStringExtra("tz_id") + "&page=1&pageSize=20&order=0");
         assertTrue(topic.contains("晨跑时拍的日出"));
         assertTrue(topic.contains("\"reply_name\":\"dave\",\"reply_posts_id\":" + i.getStringExtra("lc_id") + ","));
+    }
+
+    @Test
+    public void aRefusedPullDownEndsOnTheMessageLists() {
+        login("alice", "alice123");
+        PingLunActivity p = Robolectric.buildActivity(PingLunActivity.class).setup().get();
+        DuanXiaoXiActivity d = Robolectric.buildActivity(DuanXiaoXiActivity.class).setup().get();
+        XiTongTiXingActivity x = Robolectric.buildActivity(XiTongTiXingActivity.class).setup().get();
+        Object[][] cases = {{p.listview_pl, "message/notifylist"}, {d.listview_hy, "message/pmsessionlist"}, {x.listview_hy, "message/notifylist"}};
+        for (Object[] c : cases) waitUntil("first load", () -> count(((PullToRefreshListView) c[0]).getRefreshableView()) > 0);
+        for (Object[] c : cases) {
+            PullToRefreshListView l = (PullToRefreshListView) c[0];
+            failNext((String) c[1], 500);
+            pullDown(l);
+            waitUntil("refused pull of " + c[1] + " ended", () -> !l.isRefreshing());
+        }
     }
 
     @Test

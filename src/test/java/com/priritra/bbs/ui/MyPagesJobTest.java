@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.priritra.bbs.AppTestBase;
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -34,6 +36,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +107,30 @@ public class MyPagesJobTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedPullEndsAndLeavingWhileALoadRunsIsQuiet() throws Exception {
+        UserActivity ua = userCentre();
+        Object[][] cases = {{R.id.fabiao, R.id.fabiao_listView, "user/topiclist"}, {R.id.huifu, R.id.huifu_list, "user/topiclist"},
+                {R.id.shoucang, R.id.shoucang_list, "user/topiclist"}, {R.id.guanzhu, R.id.guanzhu_list, "user/userlist"},
+                {R.id.fensi, R.id.fensi_list, "user/userlist"}, {R.id.haoyou, R.id.haoyou_list, "user/userlist"},
+                {R.id.xiangce, R.id.photo_WebView, "user/albumlist"}, {R.id.ziliao, R.id.pull_refresh_scrollview, "user/userinfo"}};
+        for (Object[] c : cases) {
+            UserFragmentActivity a = Robolectric.buildActivity(UserFragmentActivity.class, click(ua, (Integer) c[0])).setup().get();
+            PullToRefreshBase<?> l = a.findViewById((Integer) c[1]);
+            waitUntil("first load", () -> !ShadowDialog.getLatestDialog().isShowing());
+            failNext((String) c[2], 500);
+            pullDown(l);
+            assertTrue(l.isRefreshing());
+            waitUntil("failed pull of " + c[2] + " ended", () -> !l.isRefreshing());
+        }
+        for (Object[] c : cases) {
+            failNext((String) c[2], c[0].equals(R.id.ziliao) ? 500 : 0, 300);
+            Robolectric.buildActivity(UserFragmentActivity.class, click(ua, (Integer) c[0])).setup().pause().stop().destroy();
+            Thread.sleep(600);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
     public void albumShowsPhotosAndUploadAddsOne() throws Exception {
         UserActivity ua = userCentre();
         UserFragmentActivity a = Robolectric.buildActivity(UserFragmentActivity.class, click(ua, R.id.xiangce)).setup().get();
@@ -139,6 +166,9 @@ public class MyPagesJobTest extends AppTestBase {
         waitUntil("photo page", () -> pw.getLastLoadDataWithBaseURL() != null);
         String list = pw.getLastLoadDataWithBaseURL().data;
         assertTrue(list.matches("(?s).*/att/\\d+\\.jpg.*"));
+        failNext("user/photolist", 500);
+        pullDown(p.PlusWebView);
+        waitUntil("refused pull ended", () -> !p.PlusWebView.isRefreshing());
     }
 
     @Test

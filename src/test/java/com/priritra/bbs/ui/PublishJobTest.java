@@ -128,6 +128,8 @@ public class PublishJobTest extends AppTestBase {
         Intent i = shadowOf(plus).getNextStartedActivity();
         assertEquals(PlateSelectActivity.class.getName(), i.getComponent().getClassName());
         PlateSelectActivity plate = Robolectric.buildActivity(PlateSelectActivity.class, i).setup().get();
+        pullDown(plate.webView_content);
+        waitUntil("board page reloaded", () -> !plate.webView_content.isRefreshing());
         new JavaScriptObject(plate).PlateSet("5", "摄影");
         assertTrue(plate.isFinishing());
         PublishedActivity p = open(shadowOf(plate).getNextStartedActivity());
@@ -164,6 +166,7 @@ public class PublishJobTest extends AppTestBase {
         TopicPageJobTest.clickSheet("确定");
         File png = new File(Environment.getExternalStorageDirectory(), "clouds.jpg");
         ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", png);
+        Bimp.drr.add(new File(Environment.getExternalStorageDirectory(), "gone.jpg").getPath());
         Bimp.drr.add(png.getPath());
         new JavaScriptObject(p).fun1FromAndroid("摄影", "5");
         PublishedActivity second = open(new Intent().putExtra("SQ_Title", "摄影"));
@@ -171,6 +174,9 @@ public class PublishJobTest extends AppTestBase {
         chooseClass(second, "风景");
         second.title.setText("傍晚的云");
         second.content_et.setText("又去了一次。");
+        failNext("forum/topicadmin", 500);
+        second.findViewById(R.id.activity_selectimg_send).performClick();
+        waitUntil("refused post", () -> !second.shapeLoadingDialog.getDialog().isShowing());
         send(second, "发帖成功");
         row = json("forum/topiclist&boardId=5").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("傍晚的云", row.get("title").getAsString());

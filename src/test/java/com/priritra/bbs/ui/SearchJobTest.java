@@ -24,6 +24,9 @@ public class SearchJobTest extends AppTestBase {
         a.editText.setText("图书馆");
         a.btn_sousuo.performClick();
         waitUntil("second search replaces rows", () -> lv.getAdapter().getCount() == 1);
+        failNext("forum/search", 500);
+        pullDown(a.ss_listView);
+        waitUntil("refused pull ended", () -> !a.ss_listView.isRefreshing());
         View row = lv.getAdapter().getView(0, null, lv);
         assertTrue(textOf(row).contains("本周末图书馆有讲座"));
         lv.performItemClick(row, 0, 0);
@@ -40,6 +43,9 @@ public class SearchJobTest extends AppTestBase {
         a.btn_sousuo.performClick();
         waitUntil("user rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0);
         assertEquals(1, lv.getAdapter().getCount());
+        failNext("user/userlist", 500);
+        pullDown(a.ss_listView);
+        waitUntil("refused pull ended", () -> !a.ss_listView.isRefreshing());
         View row = lv.getAdapter().getView(0, null, lv);
         assertTrue(textOf(row).contains("carol"));
         row.performClick();

@@ -113,6 +113,9 @@ public class StartJobTest extends AppTestBase {
         ListView lv = home().getRefreshableView();
         lv.setSelection(19);
         shadowOf(getMainLooper()).idle();
+        failNext("forum/topiclist", 500);
+        pull(300, 100);
+        waitUntil("refused pull-up ended", () -> !home().isRefreshing());
         pull(300, 100);
         waitUntil("page 2", () -> titles().size() == 26);
         assertEquals("新帖20", titles().get(0));
@@ -173,8 +176,11 @@ public class StartJobTest extends AppTestBase {
     }
 
     @Test
-    public void backKeyOnceAsksToPressAgain() {
+    public void backKeyOnceAsksToPressAgain() throws Exception {
+        failNext("message/heart", 200);
         start();
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
