@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.priritra.bbs.Model.CoreData;
 import com.priritra.bbs.Model.HaoYouModel;
 import com.priritra.bbs.R;
+import com.priritra.bbs.dialog.AlertDialog;
 import com.priritra.bbs.base.ConfigOKHttp;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -41,6 +42,20 @@ public class HaoYouActivity extends Activity {
     OkHttpClient client;
     HaoYouModel tm;
     List<HaoYouModel.BodyEntity.DataEntity> DataList;
+    final Handler Error_Handler = new Handler();
+    final Runnable eError = new Runnable() {
+        @Override
+        public void run() {
+            if (listview_hy.isRefreshing()) {
+                listview_hy.onRefreshComplete();
+            }
+            new AlertDialog(HaoYouActivity.this).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            }).show();
+        }
+    };
     final Handler Load_Handler = new Handler();
 
     final Runnable mLoad = new Runnable() {
@@ -114,7 +129,8 @@ public class HaoYouActivity extends Activity {
                     DataList = tm.getBody().getData();
                     Load_Handler.post(mLoad);
 
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    Error_Handler.post(eError);
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }

@@ -86,6 +86,20 @@ public class MessageActivity extends Activity {
     ShapeLoadingDialog shapeLoadingDialog;
 
     //加载数据的后台执行
+    final Handler Error_Handler = new Handler();
+    final Runnable eError = new Runnable() {
+        @Override
+        public void run() {
+            if (wb_content.isRefreshing()) {
+                wb_content.onRefreshComplete();
+            }
+            new AlertDialog(MessageActivity.this).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                }
+            }).show();
+        }
+    };
     final Handler Load_Handler = new Handler();
     final Runnable mLoad = new Runnable() {
         @Override
@@ -250,7 +264,8 @@ public class MessageActivity extends Activity {
                     message_data = gson.fromJson(Json, Message_Data.class);
                     Load_Handler.post(mLoad);
 
-                } catch (IOException e) {
+                } catch (Exception e) {
+                    Error_Handler.post(eError);
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.priritra.bbs.AppTestBase;
 import com.priritra.bbs.Model.UserModel;
 import com.priritra.bbs.R;
@@ -93,10 +93,14 @@ public class MessagesJobTest extends AppTestBase {
         PingLunActivity p = Robolectric.buildActivity(PingLunActivity.class).setup().get();
         DuanXiaoXiActivity d = Robolectric.buildActivity(DuanXiaoXiActivity.class).setup().get();
         XiTongTiXingActivity x = Robolectric.buildActivity(XiTongTiXingActivity.class).setup().get();
-        Object[][] cases = {{p.listview_pl, "message/notifylist"}, {d.listview_hy, "message/pmsessionlist"}, {x.listview_hy, "message/notifylist"}};
-        for (Object[] c : cases) waitUntil("first load", () -> count(((PullToRefreshListView) c[0]).getRefreshableView()) > 0);
+        HaoYouActivity h = Robolectric.buildActivity(HaoYouActivity.class).setup().get();
+        MessageActivity m = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("Id", "2")).setup().get();
+        waitUntil("first loads", () -> count(p.listview_pl.getRefreshableView()) > 0 && count(d.listview_hy.getRefreshableView()) > 0
+                && count(x.listview_hy.getRefreshableView()) > 0 && count(h.listview_hy.getRefreshableView()) > 0 && !chat(m).isEmpty());
+        Object[][] cases = {{p.listview_pl, "message/notifylist"}, {d.listview_hy, "message/pmsessionlist"}, {x.listview_hy, "message/notifylist"},
+                {h.listview_hy, "message/notifylist"}, {m.wb_content, "message/pmlist"}};
         for (Object[] c : cases) {
-            PullToRefreshListView l = (PullToRefreshListView) c[0];
+            PullToRefreshBase<?> l = (PullToRefreshBase<?>) c[0];
             failNext((String) c[1], 500);
             pullDown(l);
             waitUntil("refused pull of " + c[1] + " ended", () -> !l.isRefreshing());

@@ -28,15 +28,15 @@ public class RegisterJobTest extends AppTestBase {
                 && ((BitmapDrawable) a.img_yanzheng.getDrawable()).getBitmap() != null);
         assertTrue(((BitmapDrawable) a.img_yanzheng.getDrawable()).getBitmap().getWidth() > 0);
         a.et_username.setText("erin01");
-        a.et_password.setText("erin123");
+        a.et_password.setText("erin 1&2");
         register(a, "alice", "erin@example.com", "abcd", "用户名已存在");
         register(a, "erin", "erin.example.com", "abcd", "邮箱格式不正确");
         register(a, "erin", "erin@example.com", "abcd", "验证码错误");
         assertFalse(a.isFinishing());
-        assertTrue(get(API + "user/login&username=erin&password=erin123").contains("用户名或密码错误"));
+        assertTrue(get(API + "user/login&username=erin&password=erin%201%262").contains("用户名或密码错误"));
         String code = get("http://bbs.example/forumstub/captcha?ip=" + a.uuid).replaceAll(".*\"code\":\"(\\d*)\".*", "$1");
         register(a, "erin", "erin@example.com", code, "注册成功，请重新登录");
         assertTrue(a.isFinishing());
-        assertTrue(get(API + "user/login&username=erin&password=erin123").contains("\"userName\":\"erin\""));
+        assertTrue(get(API + "user/login&username=erin&password=erin%201%262").contains("\"userName\":\"erin\""));
     }
 }
