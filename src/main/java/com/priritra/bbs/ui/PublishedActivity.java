@@ -609,6 +609,7 @@ public class PublishedActivity extends Activity {
 
         shapeLoadingDialog.show();
         imglist.clear();
+        soundURL = null;
         CoreData app = (CoreData) getApplication();
         String s1 = "http://bbs.forum.example/mobcent/app/web/index.php?r=forum/sendattachmentex&type=image&module=forum&albumId=-1&accessToken=" + app.getAccessToken() + "&accessSecret=" + app.getAccessSecret();
         if (Bimp.drr.size() > 0) {
