@@ -2,6 +2,7 @@ package com.priritra.bbs.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -128,6 +130,27 @@ public class MyPagesJobTest extends AppTestBase {
             Thread.sleep(600);
             shadowOf(getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void myTopicsPullUpAfterARefusedOneAsksForPageTwo() throws Exception {
+        UserActivity ua = userCentre();
+        for (int i = 1; i <= 10; i++) {
+            String j = "{\"body\":{\"json\":{\"fid\":2,\"title\":\"新帖" + i + "\",\"content\":\"[{\\\"type\\\":0,\\\"infor\\\":\\\"正文\\\"}]\"}}}";
+            get(API + "forum/topicadmin&act=new&json=" + URLEncoder.encode(j, "UTF-8") + tokens());
+        }
+        UserFragmentActivity a = Robolectric.buildActivity(UserFragmentActivity.class, click(ua, R.id.fabiao)).setup().get();
+        PullToRefreshListView l = a.findViewById(R.id.fabiao_listView);
+        waitUntil("page 1", () -> rows(a, R.id.fabiao_listView, R.id.title_tv).size() == 10);
+        l.getRefreshableView().setSelection(9);
+        shadowOf(getMainLooper()).idle();
+        failNext("user/topiclist", 500);
+        for (int k = 0; k < 2; k++) {
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+                l.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+            waitUntil("pull-up " + k + " ended", () -> !l.isRefreshing());
+        }
+        waitUntil("page 2", () -> rows(a, R.id.fabiao_listView, R.id.title_tv).size() == 12);
     }
 
     @Test
