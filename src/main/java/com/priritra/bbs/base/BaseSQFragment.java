@@ -215,9 +215,6 @@ public class BaseSQFragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable(){
         public void run(){
-            if (getActivity() == null) {
-                return;
-            }
             if (prl.isRefreshing()) {
                 prl.onRefreshComplete();
             }

@@ -131,9 +131,6 @@ public final  class FragmentParent extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable(){
         public void run(){
-            if (getActivity() == null) {
-                return;
-            }
             new AlertDialog(getActivity()).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -65,9 +65,6 @@ public class FaBiao_User_Fragment extends Fragment  {
     final Runnable eError = new Runnable() {
         @Override
         public void run() {
-            if (getActivity() == null) {
-                return;
-            }
             if (fabiao_listView.isRefreshing()) {
                 fabiao_listView.onRefreshComplete();
             }

@@ -58,9 +58,6 @@ public class FenSi_User_Fragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
-            if (getActivity() == null) {
-                return;
-            }
             if (fensi_list.isRefreshing()) {
                 fensi_list.onRefreshComplete();
             }

@@ -58,9 +58,6 @@ public class HaoYou_User_Fragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
-            if (getActivity() == null) {
-                return;
-            }
             if (haoyou_list.isRefreshing()) {
                 haoyou_list.onRefreshComplete();
             }

@@ -109,9 +109,6 @@ public class HomeFragment extends Fragment {
     // Create runnable for posting
     final Runnable eError = new Runnable() {
         public void run() {
-            if (getActivity() == null) {
-                return;
-            }
             if (home_list.isRefreshing()) {
                 home_list.onRefreshComplete();
             }

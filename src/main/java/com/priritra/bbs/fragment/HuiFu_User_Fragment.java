@@ -198,9 +198,6 @@ public class HuiFu_User_Fragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
-            if (getActivity() == null) {
-                return;
-            }
             if (huifu_listView.isRefreshing()) {
                 huifu_listView.onRefreshComplete();
             }

@@ -146,9 +146,6 @@ public class SQFragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
-            if (getActivity() == null) {
-                return;
-            }
             webView_sq.onRefreshComplete();
             try {
                 new AlertDialog(getActivity()).builder().setMsg("网络异常，请检查网络连接").setNegativeButton("确定", new View.OnClickListener() {

@@ -67,9 +67,6 @@ public class ShouCang_User_Fragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
-            if (getActivity() == null) {
-                return;
-            }
             if (shoucang_list.isRefreshing()) {
                 shoucang_list.onRefreshComplete();
             }

@@ -118,9 +118,6 @@ public class XiangCe_User_Fragment extends Fragment {
     final Handler Error_Handler = new Handler();
     final Runnable eError = new Runnable() {
         public void run() {
-            if (getActivity() == null) {
-                return;
-            }
             if (photo_WebView.isRefreshing()) {
                 photo_WebView.onRefreshComplete();
             }

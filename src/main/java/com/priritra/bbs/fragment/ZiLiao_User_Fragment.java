@@ -437,9 +437,6 @@ public class ZiLiao_User_Fragment extends Fragment {
     final Runnable eError= new Runnable() {
         @Override
         public void run() {
-            if (getActivity() == null) {
-                return;
-            }
             if (pull_refresh_scrollview.isRefreshing()) {
                 pull_refresh_scrollview.onRefreshComplete();
             }
