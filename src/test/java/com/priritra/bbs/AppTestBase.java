@@ -56,6 +56,12 @@ public abstract class AppTestBase {
             v.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
     }
 
+    /** A pull-up on a pull-to-refresh view (its list scrolled to the end). */
+    protected static void pullUp(View v) {
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
+            v.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+    }
+
     protected static String get(String url) {
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, "UTF-8").useDelimiter("\\A").next();

@@ -2,7 +2,6 @@ package com.priritra.bbs.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -63,8 +62,7 @@ public class BoardsJobTest extends AppTestBase {
             assertTrue(s, page.data.contains(s));
         for (int k = 0; k < 2; k++) {
             ShadowWebView.LoadDataWithBaseURL last = shadowOf(web).getLastLoadDataWithBaseURL();
-            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}})
-                main.findViewById(R.id.webView_sq).onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+            pullDown(main.findViewById(R.id.webView_sq));
             waitUntil("pull-down reload " + k, () -> shadowOf(web).getLastLoadDataWithBaseURL() != last);
         }
         new JavaScriptObject(main).fun1FromAndroid("摄影", "5");
@@ -118,11 +116,9 @@ public class BoardsJobTest extends AppTestBase {
         prl.getRefreshableView().setSelection(19);
         shadowOf(getMainLooper()).idle();
         failNext("forum/topiclist", 500);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
-            prl.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+        pullUp(prl);
         waitUntil("refused pull-up ended", () -> !prl.isRefreshing());
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
-            prl.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+        pullUp(prl);
         waitUntil("page 2", () -> titles("全部").size() > 20);
         assertEquals("[新帖20, 新帖19]", titles("全部").subList(0, 2).toString());
         assertEquals("[周末去哪儿玩, 求推荐一款好用的笔记软件, 大家好，我是新来的]", titles("全部").subList(20, titles("全部").size()).toString());

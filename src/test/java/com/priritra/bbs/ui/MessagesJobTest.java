@@ -1,7 +1,6 @@
 package com.priritra.bbs.ui;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -59,11 +58,9 @@ public class MessagesJobTest extends AppTestBase {
         lv.setSelection(19);
         waitUntil("scrolled to the end", () -> lv.getLastVisiblePosition() == 19);
         failNext("message/notifylist", 500);
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
-            a.listview_atme.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+        pullUp(a.listview_atme);
         waitUntil("refused pull-up ended", () -> !a.listview_atme.isRefreshing());
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
-            a.listview_atme.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+        pullUp(a.listview_atme);
         waitUntil("next page appended", () -> count(lv) == 22);
         assertTrue(row(lv, 0).contains("@alice 第21条"));
         assertTrue(row(lv, 20).contains("@alice 第1条"));

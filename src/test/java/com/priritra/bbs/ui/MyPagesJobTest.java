@@ -2,7 +2,6 @@ package com.priritra.bbs.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -146,8 +145,7 @@ public class MyPagesJobTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
         failNext("user/topiclist", 500);
         for (int k = 0; k < 2; k++) {
-            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}})
-                l.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 0, e[1], 0));
+            pullUp(l);
             waitUntil("pull-up " + k + " ended", () -> !l.isRefreshing());
         }
         waitUntil("page 2", () -> rows(a, R.id.fabiao_listView, R.id.title_tv).size() == 12);
