@@ -187,9 +187,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         });
         //本机账户信息恢复
         SaveValFile svf = new SaveValFile();
-        String str1 = svf.readSDcard();
-        if (str1 != null && !str1.equals("")) {
-            ChangeCoreData app_val = gson.fromJson(str1, ChangeCoreData.class);
+        String saved = svf.readSDcard();
+        if (saved != null && !saved.equals("")) {
+            ChangeCoreData app_val = gson.fromJson(saved, ChangeCoreData.class);
             app.setLoginstate(app_val.isLoginstate());
             app.setAccessSecret(app_val.getAccessSecret());
             app.setAccessToken(app_val.getAccessToken());
@@ -589,8 +589,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             }
             boolean tsy = false;
             SaveValFile svf = new SaveValFile();
-            String str1 = svf.readSDcard();
-            ChangeCoreData capp = gson.fromJson(str1, ChangeCoreData.class);
+            String saved = svf.readSDcard();
+            ChangeCoreData capp = gson.fromJson(saved, ChangeCoreData.class);
             Map<Integer, SetModel> set = capp.getSet();
             if (set != null) {
                 if (app.getUM() != null && set.containsKey(app.getUM().getUid())) {
