@@ -82,7 +82,7 @@ public class HYBaseAdapter extends BaseAdapter {
         }
         finalViewHolder.icon.loadUrl(person.getAuthorAvatar());
         finalViewHolder.icon.getSettings().setJavaScriptEnabled(true);//可用JS
-        finalViewHolder.icon.setScrollBarStyle(0);//滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
+        finalViewHolder.icon.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格，为0就是不给滚动条留空间，滚动条覆盖在网页上
         finalViewHolder.icon.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         finalViewHolder.icon.getSettings().setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT > 17) {
