@@ -244,7 +244,6 @@ public class AtMeActivity extends Activity {
                 .build();
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
-        String Json = response.body().string();
-        return Json;
+        return response.body().string();
     }
 }

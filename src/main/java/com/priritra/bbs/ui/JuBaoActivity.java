@@ -134,7 +134,6 @@ public class JuBaoActivity extends Activity {
     String Type ="成人内容";
 
     private String code(String c) throws UnsupportedEncodingException {
-        String strURL=URLEncoder.encode(c,"utf-8").replace("*","*").replace("~","~").replace("+" ,"%20");
-        return strURL;
+        return URLEncoder.encode(c,"utf-8").replace("*","*").replace("~","~").replace("+" ,"%20");
     }
 }

@@ -165,8 +165,7 @@ public class MyBaseAdapter extends BaseAdapter {
 		// milliseconds since the epoch, so "1000" gives 1970-01-01 00:00:01 UTC, shown in the
 		// device time zone. A new formatter per call means no SimpleDateFormat instance is shared.
 		Long timestamp = Long.parseLong(timestampString);
-		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date(timestamp));
-		return date;
 	}
 }

@@ -165,8 +165,7 @@ public class MyHaoYouBaseAdapter extends BaseAdapter {
 		// Null or non-numeric input throws NumberFormatException. The input is milliseconds since
 		// the epoch, e.g. "0" gives 1970-01-01 00:00:00 UTC, formatted in the device time zone.
 		Long timestamp = Long.parseLong(timestampString);
-		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date(timestamp));
-		return date;
 	}
 }

@@ -183,8 +183,7 @@ public class PLBaseAdapter extends BaseAdapter {
 		// Null or non-numeric input throws NumberFormatException. The value is read as
 		// milliseconds, e.g. "60000" gives 1970-01-01 00:01:00 UTC in the device time zone.
 		Long timestamp = Long.parseLong(timestampString);
-		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date(timestamp));
-		return date;
 	}
 }
