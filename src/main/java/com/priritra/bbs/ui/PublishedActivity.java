@@ -276,7 +276,7 @@ public class PublishedActivity extends Activity {
                         util = new AudioRecorder2Mp3Util(null, Environment.getExternalStorageDirectory() + "/" + startVoiceT + ".raw", MP3);
                     }
                     if (canClean) {
-                        util.cleanFile(3);
+                        util.cleanFile(AudioRecorder2Mp3Util.RAW | AudioRecorder2Mp3Util.MP3);
                     }
                     util.startRecording();
                     canClean = true;
@@ -297,7 +297,7 @@ public class PublishedActivity extends Activity {
                                 aoundlist.clear();
                                 aoundlist.add(MP3);
                                 util.stopRecordingAndConvertFile();
-                                util.cleanFile(1);
+                                util.cleanFile(AudioRecorder2Mp3Util.RAW);
                                 util.close();
                                 util=null;
                                 endVoiceT = System.currentTimeMillis();
@@ -1242,7 +1242,7 @@ public class PublishedActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                if (Bimp.drr.size() < 9 && resultCode == -1) {
+                if (Bimp.drr.size() < 9 && resultCode == RESULT_OK) {
                     Bimp.drr.add(path);
                     adapter.update();
                 }

@@ -191,7 +191,7 @@ public  class TaHomePageActivity extends Activity implements View.OnClickListene
         public void run() {
             icon.getSettings().setJavaScriptEnabled(true);
             icon.loadUrl(tum.getIcon());
-            icon.setScrollBarStyle(0);
+            icon.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             icon.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             icon.getSettings().setLoadWithOverviewMode(true);
             if(Build.VERSION.SDK_INT > 17){

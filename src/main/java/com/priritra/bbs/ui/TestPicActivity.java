@@ -111,14 +111,14 @@ public class TestPicActivity extends Activity {
             int size = getResources().getDisplayMetrics().widthPixels / 3;
             if (convertView == null) {
                 FrameLayout cell = new FrameLayout(TestPicActivity.this);
-                cell.setLayoutParams(new AbsListView.LayoutParams(-1, size));
+                cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
                 ImageView image = new ImageView(TestPicActivity.this);
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                cell.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 CheckBox tick = new CheckBox(TestPicActivity.this);
                 tick.setClickable(false);
                 tick.setFocusable(false);
-                cell.addView(tick, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+                cell.addView(tick, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
                 convertView = cell;
             }
             ImageItem item = items.get(position);

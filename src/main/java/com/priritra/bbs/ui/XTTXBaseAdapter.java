@@ -64,7 +64,7 @@ public class XTTXBaseAdapter extends BaseAdapter {
         viewHolder.note.setText(person.getNote());
         viewHolder.icon.loadUrl(person.getAuthorAvatar());
         viewHolder.icon.getSettings().setJavaScriptEnabled(true);// 支持javascript
-        viewHolder.icon.setScrollBarStyle(0);// 滚动条风格,位于应用程序的右侧边框内
+        viewHolder.icon.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);// 滚动条风格,位于应用程序的右侧边框内
         viewHolder.icon.getSettings().setLayoutAlgorithm(
                 WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         viewHolder.icon.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕的大小
