@@ -301,7 +301,7 @@ public class PublishedActivity extends Activity {
                                 util.close();
                                 util=null;
                                 endVoiceT = System.currentTimeMillis();
-                                lasttime.setText(String.valueOf((long) ((endVoiceT - startVoiceT) / 1000)) + "\"");
+                                lasttime.setText(String.valueOf((endVoiceT - startVoiceT) / 1000) + "\"");
                                 yuyin.setVisibility(View.GONE);
                                 isyuyin.setVisibility(View.VISIBLE);
                                 wancheng.setVisibility(View.VISIBLE);

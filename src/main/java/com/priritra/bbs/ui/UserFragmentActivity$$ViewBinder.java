@@ -1,7 +1,6 @@
 package com.priritra.bbs.ui;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -12,7 +11,7 @@ public class UserFragmentActivity$$ViewBinder<T extends UserFragmentActivity> im
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.realtabcontent, "field 'rcontent'");
-    target.rcontent = (LinearLayout) finder.castView(view, R.id.realtabcontent, "field 'rcontent'");
+    target.rcontent = finder.castView(view, R.id.realtabcontent, "field 'rcontent'");
   }
 
   @Override 

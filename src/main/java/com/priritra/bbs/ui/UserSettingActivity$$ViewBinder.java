@@ -1,11 +1,6 @@
 package com.priritra.bbs.ui;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,27 +11,27 @@ public class UserSettingActivity$$ViewBinder<T extends UserSettingActivity> impl
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
-    target.btnBack = (ImageView) finder.castView(view, R.id.btn_back, "field 'btnBack'");
+    target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
     view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave'");
-    target.btnSave = (TextView) finder.castView(view, R.id.btn_save, "field 'btnSave'");
+    target.btnSave = finder.castView(view, R.id.btn_save, "field 'btnSave'");
     view = finder.findRequiredView(source, R.id.val_email, "field 'valEmail'");
-    target.valEmail = (TextView) finder.castView(view, R.id.val_email, "field 'valEmail'");
+    target.valEmail = finder.castView(view, R.id.val_email, "field 'valEmail'");
     view = finder.findRequiredView(source, R.id.val_uname, "field 'valUname'");
-    target.valUname = (TextView) finder.castView(view, R.id.val_uname, "field 'valUname'");
+    target.valUname = finder.castView(view, R.id.val_uname, "field 'valUname'");
     view = finder.findRequiredView(source, R.id.img_header, "field 'imgHeader'");
-    target.imgHeader = (ImageView) finder.castView(view, R.id.img_header, "field 'imgHeader'");
+    target.imgHeader = finder.castView(view, R.id.img_header, "field 'imgHeader'");
     view = finder.findRequiredView(source, R.id.btn_camera, "field 'btnCamera'");
-    target.btnCamera = (Button) finder.castView(view, R.id.btn_camera, "field 'btnCamera'");
+    target.btnCamera = finder.castView(view, R.id.btn_camera, "field 'btnCamera'");
     view = finder.findRequiredView(source, R.id.btn_photo, "field 'btnPhoto'");
-    target.btnPhoto = (Button) finder.castView(view, R.id.btn_photo, "field 'btnPhoto'");
+    target.btnPhoto = finder.castView(view, R.id.btn_photo, "field 'btnPhoto'");
     view = finder.findRequiredView(source, R.id.rb_baomi, "field 'rbBaomi'");
-    target.rbBaomi = (RadioButton) finder.castView(view, R.id.rb_baomi, "field 'rbBaomi'");
+    target.rbBaomi = finder.castView(view, R.id.rb_baomi, "field 'rbBaomi'");
     view = finder.findRequiredView(source, R.id.rb_nan, "field 'rbNan'");
-    target.rbNan = (RadioButton) finder.castView(view, R.id.rb_nan, "field 'rbNan'");
+    target.rbNan = finder.castView(view, R.id.rb_nan, "field 'rbNan'");
     view = finder.findRequiredView(source, R.id.rb_nv, "field 'rbNv'");
-    target.rbNv = (RadioButton) finder.castView(view, R.id.rb_nv, "field 'rbNv'");
+    target.rbNv = finder.castView(view, R.id.rb_nv, "field 'rbNv'");
     view = finder.findRequiredView(source, R.id.rg, "field 'rg'");
-    target.rg = (RadioGroup) finder.castView(view, R.id.rg, "field 'rg'");
+    target.rg = finder.castView(view, R.id.rg, "field 'rg'");
   }
 
   @Override 

@@ -1,24 +1,21 @@
 package com.priritra.bbs.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.priritra.bbs.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 public class XiTongTiXingActivity$$ViewBinder<T extends com.priritra.bbs.ui.XiTongTiXingActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.listview_hy, "field 'listview_hy'");
-    target.listview_hy = (PullToRefreshListView) finder.castView(view, R.id.listview_hy, "field 'listview_hy'");
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "field 'btn_back'");
-    target.btn_back = (ImageView) finder.castView(view, R.id.btn_back, "field 'btn_back'");
-    view = (View) finder.findRequiredView(source, R.id.ToolbarTitle, "field 'toolbar'");
-    target.toolbar = (TextView) finder.castView(view, R.id.ToolbarTitle, "field 'toolbar'");
+    view = finder.findRequiredView(source, R.id.listview_hy, "field 'listview_hy'");
+    target.listview_hy = finder.castView(view, R.id.listview_hy, "field 'listview_hy'");
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'btn_back'");
+    target.btn_back = finder.castView(view, R.id.btn_back, "field 'btn_back'");
+    view = finder.findRequiredView(source, R.id.ToolbarTitle, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.ToolbarTitle, "field 'toolbar'");
   }
 
   @Override

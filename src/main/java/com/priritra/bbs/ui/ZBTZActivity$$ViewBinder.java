@@ -1,24 +1,21 @@
 package com.priritra.bbs.ui;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.priritra.bbs.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 public class ZBTZActivity$$ViewBinder<T extends com.priritra.bbs.ui.ZBTZActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ToolbarTitle, "field 'ToolbarTitle'");
-    target.ToolbarTitle = (TextView) finder.castView(view, R.id.ToolbarTitle, "field 'ToolbarTitle'");
-    view = (View) finder.findRequiredView(source, R.id.btn_back, "field 'btn_back'");
-    target.btn_back = (ImageView) finder.castView(view, R.id.btn_back, "field 'btn_back'");
-    view = (View) finder.findRequiredView(source, R.id.zbtz_list, "field 'zbtz_list'");
-    target.zbtz_list = (PullToRefreshListView) finder.castView(view, R.id.zbtz_list, "field 'zbtz_list'");
+    view = finder.findRequiredView(source, R.id.ToolbarTitle, "field 'ToolbarTitle'");
+    target.ToolbarTitle = finder.castView(view, R.id.ToolbarTitle, "field 'ToolbarTitle'");
+    view = finder.findRequiredView(source, R.id.btn_back, "field 'btn_back'");
+    target.btn_back = finder.castView(view, R.id.btn_back, "field 'btn_back'");
+    view = finder.findRequiredView(source, R.id.zbtz_list, "field 'zbtz_list'");
+    target.zbtz_list = finder.castView(view, R.id.zbtz_list, "field 'zbtz_list'");
   }
 
   @Override
