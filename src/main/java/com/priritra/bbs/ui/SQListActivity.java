@@ -143,8 +143,7 @@ public class SQListActivity extends FragmentActivity {
                 .build();
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
-        String respStr = response.body().string();
-        return respStr;
+        return response.body().string();
     }
 
     class ViewPagerAdapter extends FragmentPagerAdapter {

@@ -165,8 +165,7 @@ public class SSTZActivity extends Activity {
                 .build();
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
-        String respStr = response.body().string();
-        return respStr;
+        return response.body().string();
     }
 
 
