@@ -127,7 +127,7 @@ public class PublishedActivity extends Activity {
 
     String SQ_Title;
     //可见设置选项
-    private static final String[] cities = {"公开", "回帖仅作者可见"};
+    private static final String[] visibilityOptions = {"公开", "回帖仅作者可见"};
 
     private GridView noScrollgridview;
     private GridAdapter adapter;
@@ -215,7 +215,7 @@ public class PublishedActivity extends Activity {
         if (SQ_Title != null) {
             Title_Handler.post(eTitle);
         }
-        ArrayAdapter<String> _adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, cities);
+        ArrayAdapter<String> _adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, visibilityOptions);
         _adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner = (Spinner) findViewById(R.id.Spinner);
         spinner.setAdapter(_adapter);
@@ -223,7 +223,7 @@ public class PublishedActivity extends Activity {
         spinner.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (cities[arg2].equals("公开")) {
+                if (visibilityOptions[arg2].equals("公开")) {
                     gk_val = 0;
                 } else {
                     gk_val = 1;

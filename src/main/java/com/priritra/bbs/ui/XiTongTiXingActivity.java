@@ -117,11 +117,11 @@ public class XiTongTiXingActivity extends Activity {
             public void run() {
                 try {
                     String json = HomeDate(URL);
-                    XiTongTiXingModel coreData = gson.fromJson(json, XiTongTiXingModel.class);
+                    XiTongTiXingModel xttx = gson.fromJson(json, XiTongTiXingModel.class);
                     if (shapeLoadingDialog.getDialog().isShowing()) {
                         shapeLoadingDialog.dismiss();
                     }
-                    DataList = coreData.getBody().getData();
+                    DataList = xttx.getBody().getData();
                     Home_Handler.post(mUpdateResults);
                 }catch (Exception e){
                     if(shapeLoadingDialog.getDialog().isShowing()){

@@ -175,8 +175,8 @@ public class ZBTZActivity extends Activity {
                     CoreData coreData = (CoreData) ZBTZActivity.this.getApplication();
                     String URL = "http://forum.example/mobcent/app/web/index.php?r=square/surrounding&longitude="+coreData.getLongtitude()+"&latitude="+coreData.getLatitude()+"&poi=topic&accessToken="+coreData.getAccessToken()+"&accessSecret="+coreData.getAccessSecret()+"";
                     String Json = HomeDate(URL);
-                    NewsModel coreData1 = gson.fromJson(Json, NewsModel.class);
-                    List<NewsModel.ListEntity> list = coreData1.getList();
+                    NewsModel nm = gson.fromJson(Json, NewsModel.class);
+                    List<NewsModel.ListEntity> list = nm.getList();
                     if (list == null) {
                         nData_Handler.post(nData);
                     } else {

@@ -135,8 +135,8 @@ public class ZBYHActivity extends Activity {
                     CoreData coreData = (CoreData) ZBYHActivity.this.getApplication();
                     String URL = "http://forum.example/mobcent/app/web/index.php?r=square/surrounding&longitude="+coreData.getLongtitude()+"&latitude="+coreData.getLatitude()+"&poi=user&accessToken="+coreData.getAccessToken()+"&accessSecret="+coreData.getAccessSecret()+"";
                     String Json = HomeDate(URL);
-                    TuiJianModel coreData1 = gson.fromJson(Json, TuiJianModel.class);
-                    List<TuijianList> list = coreData1.getList();
+                    TuiJianModel tj = gson.fromJson(Json, TuiJianModel.class);
+                    List<TuijianList> list = tj.getList();
                     if (list == null) {
                         nData_Handler.post(nData);
                     } else {
