@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.priritra.bbs.Model.CoreData;
 import com.priritra.bbs.Model.NewsModel;
 import com.priritra.bbs.R;
-import com.priritra.bbs.TipicModel.SQbar_Data;
 import com.priritra.bbs.dialog.AlertDialog;
 import com.priritra.bbs.ui.ContentActivity;
 import com.priritra.bbs.util.StringUtils;
@@ -356,8 +355,8 @@ public class BaseSQFragment extends Fragment {
                 break;
             default:
                 for (int i = 0; i < app.getSqLbar_data().size(); i++) {
-                    if (((SQbar_Data) app.getSqLbar_data().get(i)).getBname().equals(mContent)) {
-                        String Id = ((SQbar_Data) app.getSqLbar_data().get(i)).getBid();
+                    if (app.getSqLbar_data().get(i).getBname().equals(mContent)) {
+                        String Id = app.getSqLbar_data().get(i).getBid();
                         Url = "http://bbs.forum-host.example/mobcent/app/web/index.php?r=forum/topiclist&boardId="+boardId+"&sortby=all&filterType=typeid&filterId="+Id;
                     }
                 }
