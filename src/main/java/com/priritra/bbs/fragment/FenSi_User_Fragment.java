@@ -214,7 +214,7 @@ public class FenSi_User_Fragment extends Fragment {
         adapter = new MyBaseAdapter(getActivity(), sm);
         fensi_list.setAdapter(adapter);
         if (num>1) {
-            ((ListView) fensi_list.getRefreshableView()).setSelection(num * 10 - 10);
+            fensi_list.getRefreshableView().setSelection(num * 10 - 10);
         }
         if (fensi_list.isRefreshing()) {
             fensi_list.onRefreshComplete();

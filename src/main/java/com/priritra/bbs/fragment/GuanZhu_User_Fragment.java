@@ -223,7 +223,7 @@ public class GuanZhu_User_Fragment extends Fragment {
         adapter = new MyBaseAdapter(getActivity(), sm);
         guanzhu_list.setAdapter(adapter);
         if (num>1) {
-            ((ListView) guanzhu_list.getRefreshableView()).setSelection(num * 10 - 10);
+            guanzhu_list.getRefreshableView().setSelection(num * 10 - 10);
         }
         if (guanzhu_list.isRefreshing()) {
             guanzhu_list.onRefreshComplete();
