@@ -92,7 +92,7 @@ public class FaBiao_User_Fragment extends Fragment  {
         if("我的发表".equals(titlestr)){
             Uid=app.getUM().getUid();
         }else{
-            Uid=Integer.valueOf(app.getTaId()).intValue();
+            Uid=Integer.valueOf(app.getTaId());
         }
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -311,7 +311,7 @@ public class FaBiao_User_Fragment extends Fragment  {
     }
 
     private String getDate(String timestampString) {
-        Long timestamp = new Long(Long.parseLong(timestampString));
+        Long timestamp = Long.parseLong(timestampString);
         String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
                 new Date(timestamp));
         return date;

@@ -65,7 +65,7 @@ public class HuiFu_User_Fragment extends Fragment {
         if ("我的回复".equals(titlestr)) {
             Uid = app.getUM().getUid();
         } else {
-            Uid = Integer.valueOf(app.getTaId()).intValue();
+            Uid = Integer.valueOf(app.getTaId());
         }
         btn_back.setOnClickListener(new View.OnClickListener() {
             @Override
