@@ -208,7 +208,7 @@ public class XiangCe_User_Fragment extends Fragment {
 
             mWebView = photo_WebView.getRefreshableView();
             mWebView.setWebViewClient(new SampleWebViewClient());
-            mWebView.setScrollBarStyle(0);
+            mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
             //设置属性
             WebSettings webSettings = mWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);
