@@ -134,7 +134,7 @@ public class XiangCe_User_Fragment extends Fragment {
     };
 
     private void T_start(){
-        Thread c_t = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -161,7 +161,7 @@ public class XiangCe_User_Fragment extends Fragment {
                 }
             }
         });
-        c_t.start();//启动线程
+        thread.start();//启动线程
     }
 
     String UrlDate(String URL) throws IOException {
