@@ -367,7 +367,6 @@ public class BaseSQFragment extends Fragment {
     }
     private String getDate(String timestampString){
         Long timestamp = Long.parseLong(timestampString);
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp));
     }
 }
