@@ -312,9 +312,8 @@ public class FaBiao_User_Fragment extends Fragment  {
 
     private String getDate(String timestampString) {
         Long timestamp = Long.parseLong(timestampString);
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
                 new Date(timestamp));
-        return date;
     }
 
 

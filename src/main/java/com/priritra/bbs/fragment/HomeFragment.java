@@ -527,7 +527,6 @@ public class HomeFragment extends Fragment {
         // "1000" is one second past the epoch. Non-numeric text throws NumberFormatException.
         Long timestamp = Long.parseLong(timestampString);
         // Formatted in the device's default time zone.
-        String date = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(timestamp));
-        return date;
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(timestamp));
     }
 }

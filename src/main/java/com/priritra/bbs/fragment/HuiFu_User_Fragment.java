@@ -182,8 +182,7 @@ public class HuiFu_User_Fragment extends Fragment {
             }).show();
             throw new IOException("Unexpected code " + response);
         }
-        String json = response.body().string();
-        return json;
+        return response.body().string();
     }
 
     final Handler Home_Handler = new Handler();
@@ -294,7 +293,6 @@ public class HuiFu_User_Fragment extends Fragment {
 
     private String getDate(String timestampString) {
         Long timestamp = Long.parseLong(timestampString);
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp));
     }
 }

@@ -129,8 +129,7 @@ public class SQFragment extends Fragment {
             }).show();
             throw new IOException("Unexpected code " + response);
         }
-        String json = response.body().string();
-        return json;
+        return response.body().string();
     }
 
     final Handler Load_Handler = new Handler();

@@ -266,8 +266,7 @@ public class ShouCang_User_Fragment extends Fragment {
 
     private String getDate(String timestampString) {
         Long timestamp = Long.parseLong(timestampString);
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp));
     }
 
     // AsyncTask异步加载TOP数据
