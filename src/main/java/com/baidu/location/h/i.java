@@ -5,26 +5,26 @@ import java.util.List;
 class i
 {
 	public static String try_ = null;
-	private boolean int_ = false;
-	private String for__2 = "";
-	private boolean do__2 = false;
-	private double a = 0.0D;
-	private double if_ = 0.0D;
+	private boolean valid = false;
+	private String sentence = "";
+	private boolean fieldsPresent = false;
+	private double thirdLastValue = 0.0D;
+	private double secondLastValue = 0.0D;
 	public int new__2 = 0;
 
 	public i(List list, String first, String second, String sentence)
 	{
-		this.for__2 = sentence;
-		a();
+		this.sentence = sentence;
+		parse();
 	}
 
-	private void a()
+	private void parse()
 	{
 		int index = 0;
-		if (a(this.for__2))
+		if (checksumMatches(this.sentence))
 		{
 			// drop the trailing checksum part before splitting into fields
-			String body = this.for__2.substring(0, this.for__2.length() - 3);
+			String body = this.sentence.substring(0, this.sentence.length() - 3);
 			int fieldCount = 0;
 			for (; index < body.length(); index++)
 			{
@@ -42,21 +42,21 @@ class i
 			{
 				try
 				{
-					this.a = Double.valueOf(fields[fields.length - 3]);
-					this.if_ = Double.valueOf(fields[fields.length - 2]);
+					this.thirdLastValue = Double.valueOf(fields[fields.length - 3]);
+					this.secondLastValue = Double.valueOf(fields[fields.length - 2]);
 				}
 				catch (Exception e)
 				{
 				}
-				this.do__2 = true;
+				this.fieldsPresent = true;
 			}
 		}
 		// This stays false when the checksum does not match or fewer than six fields are present.
-		this.int_ = this.do__2;
+		this.valid = this.fieldsPresent;
 	}
 
 	// XOR of the characters from index 1 up to the checksum part, compared with the last two hex digits
-	private boolean a(String value)
+	private boolean checksumMatches(String value)
 	{
 		boolean result = false;
 		// Inputs of eight characters or fewer are rejected without computing any checksum.
@@ -73,18 +73,18 @@ class i
 		return result;
 	}
 
-	public boolean do__2()
+	public boolean isValid()
 	{
-		return this.int_;
+		return this.valid;
 	}
 
-	public double for__2()
+	public double getThirdLastValue()
 	{
-		return this.a;
+		return this.thirdLastValue;
 	}
 
-	public double if_()
+	public double getSecondLastValue()
 	{
-		return this.if_;
+		return this.secondLastValue;
 	}
 }
