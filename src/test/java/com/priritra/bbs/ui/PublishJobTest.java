@@ -164,10 +164,10 @@ public class PublishJobTest extends AppTestBase {
         assertEquals(image, sentItems.get(1).getAsJsonObject().get("infor").getAsString());
 
         TopicPageJobTest.clickSheet("确定");
-        File png = new File(Environment.getExternalStorageDirectory(), "clouds.jpg");
-        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", png);
+        File clouds = new File(Environment.getExternalStorageDirectory(), "clouds.jpg");
+        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", clouds);
         Bimp.drr.add(new File(Environment.getExternalStorageDirectory(), "gone.jpg").getPath());
-        Bimp.drr.add(png.getPath());
+        Bimp.drr.add(clouds.getPath());
         new JavaScriptObject(p).fun1FromAndroid("摄影", "5");
         PublishedActivity second = open(new Intent().putExtra("SQ_Title", "摄影"));
         waitUntil("second picture loaded", () -> Bimp.bmp.size() == 1);
