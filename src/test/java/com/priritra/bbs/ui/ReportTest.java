@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 
-public class ReportJobTest extends AppTestBase {
+public class ReportTest extends AppTestBase {
     private JuBaoActivity open() {
         login("alice", "alice123");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), JuBaoActivity.class).putExtra("Id", "2").putExtra("type", "user");

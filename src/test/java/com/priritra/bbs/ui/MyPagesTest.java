@@ -41,7 +41,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MyPagesJobTest extends AppTestBase {
+public class MyPagesTest extends AppTestBase {
 
     /** Opens UserActivity with alice's cached session, as the app does, and returns it once her info is loaded. */
     private UserActivity userCentre() {

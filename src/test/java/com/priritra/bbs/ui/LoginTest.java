@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginJobTest extends AppTestBase {
+public class LoginTest extends AppTestBase {
     private static void tapDialogButton() {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
     }

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SearchJobTest extends AppTestBase {
+public class SearchTest extends AppTestBase {
     @Test
     public void topicSearchListsMatchesReplacesThemOnNewSearchAndOpensOne() {
         SSTZActivity a = Robolectric.buildActivity(SSTZActivity.class).setup().get();

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MessagesJobTest extends AppTestBase {
+public class MessagesTest extends AppTestBase {
     private static String row(ListView lv, int i) {
         return textOf(lv.getAdapter().getView(i, null, lv));
     }

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DiscoverJobTest extends AppTestBase {
+public class DiscoverTest extends AppTestBase {
     private static String rows(ListView lv) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) sb.append(textOf(lv.getAdapter().getView(i, null, lv)));

@@ -45,8 +45,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-@Config(shadows = PublishJobTest.SentJson.class)
-public class PublishJobTest extends AppTestBase {
+@Config(shadows = PublishTest.SentJson.class)
+public class PublishTest extends AppTestBase {
 
     /** Keeps the "json" form field the app posts, then posts it as usual. */
     @Implements(RequestParams.class)
@@ -103,7 +103,7 @@ public class PublishJobTest extends AppTestBase {
     void chooseClass(PublishedActivity p, String name) {
         text(p, R.id.SelList).performClick();
         waitUntil("classification sheet", () -> latestDialogText().contains(name));
-        TopicPageJobTest.clickSheet(name);
+        TopicPageTest.clickSheet(name);
     }
 
     @Test
@@ -163,7 +163,7 @@ public class PublishJobTest extends AppTestBase {
         assertEquals(0, sentItems.get(0).getAsJsonObject().get("type").getAsInt());
         assertEquals(image, sentItems.get(1).getAsJsonObject().get("infor").getAsString());
 
-        TopicPageJobTest.clickSheet("确定");
+        TopicPageTest.clickSheet("确定");
         File clouds = new File(Environment.getExternalStorageDirectory(), "clouds.jpg");
         ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "jpg", clouds);
         Bimp.drr.add(new File(Environment.getExternalStorageDirectory(), "gone.jpg").getPath());
@@ -188,8 +188,8 @@ public class PublishJobTest extends AppTestBase {
     @Test
     public void replyFromThePageAFloorAndANotification() throws Exception {
         login("alice", "alice123");
-        int t = TopicPageJobTest.tid("晨跑时拍的日出");
-        ContentActivity a = TopicPageJobTest.open(t);
+        int t = TopicPageTest.tid("晨跑时拍的日出");
+        ContentActivity a = TopicPageTest.open(t);
         JsonArray list = json("forum/postlist&topicId=" + t).getAsJsonArray("list");
         int bobPid = list.get(0).getAsJsonObject().get("reply_posts_id").getAsInt();
         int davePid = list.get(1).getAsJsonObject().get("reply_posts_id").getAsInt();

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class TaHomeJobTest extends AppTestBase {
+public class TaHomeTest extends AppTestBase {
 
     /** alice opens uid's home page; waits for its info. */
     private TaHomePageActivity open(String uid) {
@@ -96,10 +96,10 @@ public class TaHomeJobTest extends AppTestBase {
         TaHomePageActivity t = open("2");
         UserFragmentActivity fs = Robolectric.buildActivity(UserFragmentActivity.class, click(t, t.ta_fs)).setup().get();
         assertEquals("Ta的粉丝", ((TextView) fs.findViewById(R.id.ToolbarTitle)).getText().toString());
-        assertEquals(Arrays.asList("alice"), MyPagesJobTest.rows(fs, R.id.fensi_list, R.id.username_tv));
+        assertEquals(Arrays.asList("alice"), MyPagesTest.rows(fs, R.id.fensi_list, R.id.username_tv));
 
         UserFragmentActivity fb = Robolectric.buildActivity(UserFragmentActivity.class, click(t, t.ta_fb)).setup().get();
-        assertEquals(Arrays.asList("最近单曲循环的一首歌", "求推荐一款好用的笔记软件"), MyPagesJobTest.rows(fb, R.id.fabiao_listView, R.id.title_tv));
+        assertEquals(Arrays.asList("最近单曲循环的一首歌", "求推荐一款好用的笔记软件"), MyPagesTest.rows(fb, R.id.fabiao_listView, R.id.title_tv));
 
         UserFragmentActivity zl = Robolectric.buildActivity(UserFragmentActivity.class, click(t, t.ta_zl)).setup().get();
         TextView jifen = zl.findViewById(R.id.tv_jifen);

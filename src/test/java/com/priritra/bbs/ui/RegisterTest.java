@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
 
-public class RegisterJobTest extends AppTestBase {
+public class RegisterTest extends AppTestBase {
     private void register(RegisterActivity a, String name, String email, String code, String expected) {
         a.et_zhuye.setText(name);
         a.et_email.setText(email);

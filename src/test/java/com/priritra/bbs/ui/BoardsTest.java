@@ -27,7 +27,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class BoardsJobTest extends AppTestBase {
+public class BoardsTest extends AppTestBase {
     private SQListActivity board;
 
     private void open(String name, String id) {

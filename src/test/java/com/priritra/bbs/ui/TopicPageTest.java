@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class TopicPageJobTest extends AppTestBase {
+public class TopicPageTest extends AppTestBase {
 
     JsonObject json(String url) {
         return JsonParser.parseString(get(API + url + tokens())).getAsJsonObject();

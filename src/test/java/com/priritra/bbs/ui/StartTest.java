@@ -42,7 +42,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class StartJobTest extends AppTestBase {
+public class StartTest extends AppTestBase {
     private MainActivity main;
 
     private MainActivity start() {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SignInEmojiJobTest extends AppTestBase {
+public class SignInEmojiTest extends AppTestBase {
     private MainActivity main;
 
     private void tapSign() {
